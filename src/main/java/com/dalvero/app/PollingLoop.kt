@@ -1,0 +1,3 @@
+package com.dalvero.app
+
+class PollingLoop

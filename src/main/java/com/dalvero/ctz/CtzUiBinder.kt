@@ -1,0 +1,134 @@
+package com.dalvero.ctz
+
+import com.dalvero.ctz.datamodel.Location
+import com.dalvero.ctz.datamodel.Zone
+import com.dalvero.ctz.datamodel.dto.OpenStatus
+import com.dalvero.data.reactive.ReactivePath
+import com.dalvero.data.reactive.ReactiveValue
+import com.dalvero.ui.GImage
+import com.dalvero.ui.GViewContainerDi
+import com.dalvero.uibinding.rassoc.RImageAssociation
+
+class CtzUiBinder(private val app: CtzApp) {
+    private val locationsDG = app.locationsDG
+
+    internal  fun bindUi() {
+        bindMain()
+    }
+
+    private fun bindMain() {
+        bindHeader()
+        InfoBoxUiBinder.bind(app)
+        RZoneDetailAssoc().let {
+            (app.ctx as CtzAppContext).ui.mainUi.zonesTemperatureContainer.setAdapter(it)
+        }
+
+    }
+
+    private fun bindHeader() {
+        UiMenuBinder(app).bindMenu()
+        RImageAssociation(
+            RValueOpenStatus(), (app.ctx as CtzAppContext).ui.mainUi.connectionStateIcon
+        )
+    }
+
+    private inner class RValueOpenStatus : ReactivePath<Location, GImage>(
+        locationsDG.singleSelection,
+        (app.ctx as CtzAppContext).ui.mainUi.ctOnImage
+    ) {
+        override fun computeValue(): GImage = root.value?.connectionState?.run {
+            when (this) {
+                OpenStatus.CONNECTED -> (app.ctx as CtzAppContext).ui.mainUi.connectedImage
+                OpenStatus.NOT_CONNECTED -> (app.ctx as CtzAppContext).ui.mainUi.notConnectedImage
+                OpenStatus.LISTENING -> (app.ctx as CtzAppContext).ui.mainUi.listeningImage
+            }
+        } ?: (app.ctx as CtzAppContext).ui.mainUi.connectedImage
+
+        override fun pathComponents(): List<ReactiveValue<*>> {
+            val components: MutableList<ReactiveValue<*>> = mutableListOf()
+            components += root
+
+            root.value?.let {
+                components += it
+            }
+            return components
+        }
+    }
+
+    private inner class RZoneDetailAssoc : ReactivePath<Location, Unit>(
+        app.locationRValue, Unit
+    ), GViewContainerDi.ContainerDiAdapter<ZoneTemperatureDetail> {
+        override fun pathComponents(): List<ReactiveValue<*>> = mutableListOf<ReactiveValue<*>>().apply {
+            this += root
+            root.value?.let {
+                this += it
+
+                it.zones?.forEach {
+                    this += it
+                }
+            }
+        }
+
+
+        public override fun computeValue() {
+            updateViewCount()
+        }
+
+        protected fun updateViewCount() {
+            val loc = app.locationRValue.value
+            val zones = loc?.zones
+            (app.ctx as CtzAppContext).ui.mainUi.zonesTemperatureContainer.setViewCount(
+                when {
+                    loc != null && zones != null -> zones.size
+                    else -> 0
+                }
+            )
+        }
+
+        /**
+         * Returns the zone at the given index, or clears the view and returns null when there is no such zone.
+         */
+        fun zone(data: ZoneTemperatureDetail, index: Int): Zone? {
+            val loc = app.locationRValue.value
+            val zones = loc?.zones
+
+            val target: Zone? = when {
+                loc != null && zones != null -> zones[index]
+                else -> null
+            }
+
+            // Apply next bindings if target is null:
+            target ?: run {
+                data.zoneNameLabel.text = ""
+                data.temperatureHiLabel.text = "N/C"
+                data.temperatureLoLabel.text = ""
+                data.zoneTemperaturelLayout.background = (app.ctx as CtzAppContext).ui.mainUi.heatedZoneBackround // Set as heated zone background
+                data.unheatedView.setImage(null)
+            }
+            return target
+        }
+
+        override fun bind(data: ZoneTemperatureDetail, index: Int) {
+
+            val zone = zone(data, index) ?: return
+            data.zoneNameLabel.text = zone.name
+            data.temperatureHiLabel.text = (app.ctx as CtzAppContext).i18n.temperatureHiString(zone.temperature)
+            data.temperatureLoLabel.text = when {
+                zone.temperature.repLo().isEmpty() -> ""
+                else -> (app.ctx as CtzAppContext).i18n.temperatureLoTemplate.replace("%s", zone.temperature.repLo())
+            }
+
+            // Set background for unheated (outside) zone:
+            data.zoneTemperaturelLayout.background = when {
+                zone.isOutside -> (app.ctx as CtzAppContext).ui.mainUi.unheatedZoneBackround
+                else -> (app.ctx as CtzAppContext).ui.mainUi.heatedZoneBackround
+            }
+
+            // Set icon for unheated (outside) zone:
+            data.unheatedView.setImage(when {
+                zone.isOutside -> (app.ctx as CtzAppContext).ui.mainUi.unheatedZoneIcon
+                else -> null
+            })
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.dalvero.ctz.account
+
+internal object EmptyRootUrlResumeHandler : (Throwable) -> Unit {
+    override fun invoke(e: Throwable) {}
+}

@@ -1,0 +1,5 @@
+package com.dalvero.ctz.comm
+
+import io.ktor.client.call.TypeBase
+
+internal class HttpCtzCommV3GetChangesInvokeSuspendInlinedPostDefaultClosure2x1 : TypeBase<String>()

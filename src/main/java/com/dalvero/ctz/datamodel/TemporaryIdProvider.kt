@@ -1,0 +1,5 @@
+package com.dalvero.ctz.datamodel
+
+private class TemporaryIdProvider {
+    var nextTemporaryId = -1
+}

@@ -1,0 +1,6 @@
+package com.dalvero.ctz.datamodel.dto
+
+sealed interface BaseCtzRequest {
+    val version: Int
+    val requestType: RequestType
+}

@@ -1,0 +1,3 @@
+package com.dalvero.ctz.datamodel.dto
+
+enum class OpenStatus { NOT_CONNECTED, LISTENING, CONNECTED }

@@ -1,0 +1,12 @@
+package com.dalvero.ctz.datamodel.dto
+
+enum class RequestType {
+    USER_REQUEST,
+    INFOS_REQUEST,
+    CHANGES_REQUEST,
+    MODIFY_STRATEGIES_REQUEST,
+    MODIFY_ZONES_REQUEST,
+    MODIFY_MAN_AUTO_REQUEST,
+    CHANGE_PASSWORD_REQUEST,
+    MODIFY_LOCATION_REQUEST
+}

@@ -1,0 +1,3 @@
+package com.dalvero.ctz.datamodel.dto
+
+enum class SignalLevel { STRONG, MEDIUM, LOW, NO_SIGNAL }

@@ -1,0 +1,5 @@
+package com.dalvero.ctz.datamodel.dto
+
+enum class VoltageLevel {
+    NORMAL, ACCEPTABLE, CRITICAL
+}

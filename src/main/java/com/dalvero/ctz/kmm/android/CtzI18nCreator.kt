@@ -1,0 +1,152 @@
+package com.dalvero.ctz.kmm.android
+
+import com.dalvero.ctz.ChangeLocationNameMessages
+import com.dalvero.ctz.ChangePasswordMessages
+import com.dalvero.ctz.CtzAppI18N
+import com.dalvero.ctz.InfoBoxMessages
+import com.dalvero.ctz.InfoMenuMessages
+import com.dalvero.ctz.StrategyMessages
+
+class CtzI18nCreator(private val activity: MainActivity) {
+    fun create() = CtzAppI18N(
+        noCredentials = activity.getString(R.string.noCredentials),
+        manualControlStrategyType = activity.getString(R.string.manualControlStrategyType),
+        emergencyStrategyType = activity.getString(R.string.emergencyStrategyType),
+        zoneControlStrategyType = activity.getString(R.string.zoneControlStrategyType),
+        averageControlStrategyType = activity.getString(R.string.averageControlStrategyType),
+        maxControlStrategyType = activity.getString(R.string.maxControlStrategyType),
+        minControlStrategyType = activity.getString(R.string.minControlStrategyType),
+        antiFrostControlStrategyType = activity.getString(R.string.antiFrostControlStrategyType),
+        manualControlStrategyName = activity.getString(R.string.manualControlStrategyName),
+        emergencyStrategyName = activity.getString(R.string.emergencyStrategyName),
+        zoneControlStrategyName = activity.getString(R.string.zoneControlStrategyName),
+        averageControlStrategyName = activity.getString(R.string.averageControlStrategyName),
+        maxControlStrategyName = activity.getString(R.string.maxControlStrategyName),
+        minControlStrategyName = activity.getString(R.string.minControlStrategyName),
+        antiFrostControlStrategyName = activity.getString(R.string.antiFrostControlStrategyName),
+        prescribedTemperatureTemplate = activity.getString(R.string.prescribedTemperatureTemplate),
+        currentTemperatureTemplate = activity.getString(R.string.currentTemperatureTemplate),
+        primaryStrategyCurrentName = activity.getString(R.string.primaryStrategyCurrentName),
+        secondaryStrategyCurrentName = activity.getString(R.string.secondaryStrategyCurrentName),
+        emergencyInfoTemplate = activity.getString(R.string.emergencyInfoTemplate),
+        emergencyCurrentTemperatureTemplate = activity.getString(R.string.emergencyCurrentTemperatureTemplate),
+        centralStateTemplate = activity.getString(R.string.centralStateTemplate),
+        centralStateOff = activity.getString(R.string.centralStateOff),
+        centralStateOn = activity.getString(R.string.centralStateOn),
+        averageTemperatureType = activity.getString(R.string.averageTemperatureType),
+        maxTemperatureType = activity.getString(R.string.maxTemperatureType),
+        minTemperatureType = activity.getString(R.string.minTemperatureType),
+        antiFrostTemperatureType = activity.getString(R.string.antiFrostTemperatureType),
+        emergencyFaultyThcInfo = activity.getString(R.string.emergencyFaultyThcInfo),
+        emergencyOnAverageInfo = activity.getString(R.string.emergencyOnAverageInfo),
+        emergencyAntiFrostInfo = activity.getString(R.string.emergencyAntiFrostInfo),
+        emergencyMaxLimitInfo = activity.getString(R.string.emergencyMaxLimitInfo),
+        strategyInfoOnAverageTemp = activity.getString(R.string.strategyInfoOnAverageTemp),
+        strategyInfoMaxLimitTemp = activity.getString(R.string.strategyInfoMaxLimitTemp),
+        strategyInfoAntiFrostTemp = activity.getString(R.string.strategyInfoAntiFrostTemp),
+        zoneWithIndexTemplate = activity.getString(R.string.zone_with_index_template),
+        temperatureTemplate = activity.getString(R.string.temperatureTemplate),
+        temperatureLoTemplate = activity.getString(R.string.temperatureLoTemplate),
+        temperatureEmptyLoTemplate = activity.getString(R.string.temperatureEmptyLoTemplate),
+        confirmSaveChanges = activity.getString(R.string.confirmSaveChanges),
+        savingChanges = activity.getString(R.string.savingChanges),
+        invalidTemperature = activity.getString(R.string.invalidTemperature),
+        temperatureToLow = activity.getString(R.string.temperatureToLow),
+        temperatureToHigh = activity.getString(R.string.temperatureToHigh),
+        emptyZoneName = activity.getString(R.string.emptyZoneName),
+        cannotBeOutside = activity.getString(R.string.cannotBeOutside),
+        saveError = activity.getString(R.string.saveError),
+        automatic = activity.getString(R.string.automatic),
+        manual = activity.getString(R.string.manual),
+        manualStop = activity.getString(R.string.manualStop),
+        warnMinTemp = activity.getString(R.string.warnMinTemp),
+        warnMaxTemp = activity.getString(R.string.warnMaxTemp),
+        ok = activity.getString(R.string.ok),
+        cancel = activity.getString(R.string.cancel),
+        yes = activity.getString(R.string.yes),
+        no = activity.getString(R.string.no),
+        iset = activity.getString(R.string.iset),
+        quit = activity.getString(R.string.quit),
+        error = activity.getString(R.string.error),
+        info = activity.getString(R.string.info),
+        savingProgressTitle = activity.getString(R.string.savingProgressTitle),
+        savingProgressMessage = activity.getString(R.string.savingProgressMessage),
+        changePassword = createChangePasswordMessages(),
+        changeLocationName = createChangeLocationNameMessages(),
+        infoBox = createInfoBoxMessages(),
+        infoMenu = createInfoMenuMessages(),
+        strategy = createStrategyMessages(),
+        networkUnreachable = activity.getString(R.string.networkUnreachable),
+        serverDown = activity.getString(R.string.serverDown),
+        rootRejected = activity.getString(R.string.rootRejected),
+        userNa = activity.getString(R.string.userNa),
+        wrongPwd = activity.getString(R.string.wrongPwd),
+        wrongCredentials = activity.getString(R.string.wrongCredentials),
+        userBlocked = activity.getString(R.string.userBlocked),
+        invalidImei = activity.getString(R.string.invalidImei),
+        unknownError = activity.getString(R.string.unknownError),
+        connectFail = activity.getString(R.string.connectFail),
+    )
+
+    private fun createInfoBoxMessages() = InfoBoxMessages(
+        automatStrategyTemplate = activity.getString(R.string.automatStrategyTemplate),
+        clientManualStrategyTemplate = activity.getString(R.string.clientManualStrategyTemplate),
+        clientAntiFrostStrategyMessage = activity.getString(R.string.clientAntiFrostStrategyMessage),
+        faultyThcStrategyMessage = activity.getString(R.string.faultyThcStrategyMessage),
+        a1OnMediumStrategyMessage = activity.getString(R.string.a1OnMediumStrategyMessage),
+        bAntiFrostStrategyMessage = activity.getString(R.string.bAntiFrostStrategyMessage),
+        cMaxLimitStrategyMessage = activity.getString(R.string.cMaxLimitStrategyMessage),
+        automatTemperatureOneTemplate = activity.getString(R.string.automatTemperatureOneTemplate),
+        clientManualTemperatureOneTemplate = activity.getString(R.string.clientManualTemperatureOneTemplate),
+        clientAntiFrostTemperatureOneTemplate = activity.getString(R.string.clientAntiFrostTemperatureOneTemplate),
+        faultyThcTemperatureOne = activity.getString(R.string.faultyThcTemperatureOne),
+        a1OnMediumTemperatureOneTemplate = activity.getString(R.string.a1OnMediumTemperatureOneTemplate),
+        bAntiFrostTemperatureOneTemplate = activity.getString(R.string.bAntiFrostTemperatureOneTemplate),
+        cMaxLimitTemperatureOneTemplate = activity.getString(R.string.cMaxLimitTemperatureOneTemplate),
+        automatTemperatureTwoTemplate = activity.getString(R.string.automatTemperatureTwoTemplate),
+        clientManualTemperatureTwo = activity.getString(R.string.clientManualTemperatureTwo),
+        clientAntiFrostTemperatureTwoTemplate = activity.getString(R.string.clientAntiFrostTemperatureTwoTemplate),
+        a1OnMediumTemperatureTwoTemplate = activity.getString(R.string.a1OnMediumTemperatureTwoTemplate),
+        bAntiFrostTemperatureTwoTemplate = activity.getString(R.string.bAntiFrostTemperatureTwoTemplate),
+        cMaxLimitTemperatureTwoTemplate = activity.getString(R.string.cMaxLimitTemperatureTwoTemplate),
+        a1OnMediumInfoMessage = activity.getString(R.string.a1OnMediumInfoMessage),
+        bAntiFrostInfoMessage = activity.getString(R.string.bAntiFrostInfoMessage),
+        cMaxLimitInfoMessage = activity.getString(R.string.cMaxLimitInfoMessage),
+    )
+
+    private fun createInfoMenuMessages() = InfoMenuMessages(
+        userNameTemplate = activity.getString(R.string.userNameTemplate),
+        currentLocationTemplate = activity.getString(R.string.currentLocationTemplate),
+        aliasTemplate = activity.getString(R.string.aliasTemplate),
+        mainPhoneTemplate = activity.getString(R.string.mainPhoneTemplate),
+        serverTemplate = activity.getString(R.string.serverTemplate),
+        softwareVersionTemplate = activity.getString(R.string.softwareVersionTemplate),
+    )
+
+
+    private fun createStrategyMessages() = StrategyMessages(
+      primaryStrategy = activity.getString(R.string.primaryStrategy),
+      secondaryStrategy = activity.getString(R.string.secondaryStrategy),
+      uniqueStrategy = activity.getString(R.string.uniqueStrategy),
+      combinedStrategy = activity.getString(R.string.combinedStrategy),
+      uniqueStrategyType = activity.getString(R.string.uniqueStrategyType),
+      combinedStrategyType = activity.getString(R.string.combinedStrategyType),
+      perZoneName = activity.getString(R.string.perZoneName),
+      averageName = activity.getString(R.string.averageName),
+      maximumName = activity.getString(R.string.maximumName),
+      minimumName = activity.getString(R.string.minimumName),
+      antiFrostName = activity.getString(R.string.antiFrostName),
+    )
+
+    private fun createChangePasswordMessages() = ChangePasswordMessages(
+      confirmNotEqualsNewPassword = activity.getString(R.string.changePasswordConfirmNotEqualsNewPassword),
+      invalidCredentials = activity.getString(R.string.changePasswordInvalidCredentials),
+      invalidImei = activity.getString(R.string.changePasswordInvalidImei),
+      unknownError = activity.getString(R.string.changePasswordUnknownError),
+    )
+
+    private fun createChangeLocationNameMessages() = ChangeLocationNameMessages(
+      invalid = activity.getString(R.string.changeLocationNameInvalid),
+      unknownError = activity.getString(R.string.changeLocationNameUnknownError),
+    )
+}

@@ -1,0 +1,10 @@
+package com.dalvero.ctz.kmm.android
+
+import com.dalvero.ctz.ZoneDetail
+
+/**
+ * Supplies new zone details created by the given activity.
+ */
+internal class MainActivityCreateZoneUiClosure(private val receiver: MainActivity) : () -> ZoneDetail {
+    override fun invoke(): ZoneDetail = receiver.createZoneDetail()
+}

@@ -1,0 +1,11 @@
+package com.dalvero.ctz.ui
+
+interface CtzInfoBox {
+    val generalInfoView: GeneralInfoView
+    val emergengyView: EmergengyInfoView
+
+
+    fun showGeneralInfoView()
+
+    fun showEmergengyInfoView()
+}

@@ -1,0 +1,8 @@
+package com.dalvero.ctz.ui
+
+import com.dalvero.ui.GLabel
+
+interface MessageStrategyInfoBox {
+    val messageStrategyLabel: GLabel
+    val primSecLabel: GLabel
+}

@@ -1,0 +1,9 @@
+package com.dalvero.ctz.ui
+
+import com.dalvero.ui.GLabel
+
+interface PerZoneStrategyInfoBox {
+    val controlZoneLabel: GLabel
+    val temperatureLabel: GLabel
+    val primSecLabel: GLabel
+}

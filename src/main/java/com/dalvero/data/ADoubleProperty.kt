@@ -1,0 +1,6 @@
+package com.dalvero.data
+
+/**
+ * Defines a reactive property of type Double.
+ */
+class ADoubleProperty(iniValue : Double) : AObservableProperty<Double>(iniValue)

@@ -1,0 +1,6 @@
+package com.dalvero.data
+
+/**
+ * Defines a reactive property of type Int.
+ */
+class AIntProperty(iniValue : Int) : AObservableProperty<Int>(iniValue)

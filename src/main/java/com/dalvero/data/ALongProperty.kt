@@ -1,0 +1,3 @@
+package com.dalvero.data
+
+class ALongProperty(iniValue : Long) : AObservableProperty<Long>(iniValue)

@@ -1,0 +1,6 @@
+package com.dalvero.data.reactive
+
+interface Identifiable<out I> {
+
+    val id: I
+}

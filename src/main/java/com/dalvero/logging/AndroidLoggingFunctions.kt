@@ -1,0 +1,6 @@
+package com.dalvero.logging
+
+fun writeLogMessage(message: String, logLevel: LogLevel) {
+    val fullMessage = "[$logLevel]: $message"
+    println(fullMessage)
+}

@@ -1,0 +1,6 @@
+package com.dalvero.ui
+
+interface GBottomSheet {
+	var swipeEnabled: Boolean
+	fun collapse()
+}

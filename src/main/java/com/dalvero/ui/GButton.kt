@@ -1,0 +1,5 @@
+package com.dalvero.ui
+
+interface GButton: GView, GClickableView {
+	var isEnabled: Boolean
+}

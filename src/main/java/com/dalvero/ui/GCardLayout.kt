@@ -1,0 +1,6 @@
+package com.dalvero.ui
+
+interface GCardLayout: GLayout {
+	fun bringToFront(view: GView)
+	fun bringToFrontViewAt(index: Int)
+}

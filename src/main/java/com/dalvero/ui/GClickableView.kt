@@ -1,0 +1,5 @@
+package com.dalvero.ui
+
+interface GClickableView {
+	var onClick: () -> Unit
+}

@@ -1,0 +1,5 @@
+package com.dalvero.ui
+
+interface GLoggerFactory {
+	fun createLogger(tag: String): GLogger
+}

@@ -1,0 +1,6 @@
+package com.dalvero.ui
+
+interface GMenuItem {
+	var onClick: () -> Unit
+	var isEnabled: Boolean
+}

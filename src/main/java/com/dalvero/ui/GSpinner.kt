@@ -1,0 +1,5 @@
+package com.dalvero.ui
+
+interface GSpinner {
+	var selectedIndex : Int
+}

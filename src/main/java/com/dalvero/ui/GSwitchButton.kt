@@ -1,0 +1,7 @@
+package com.dalvero.ui
+
+interface GSwitchButton {
+	var onChange: () -> Unit
+	var isEnabled: Boolean
+	var isChecked: Boolean
+}

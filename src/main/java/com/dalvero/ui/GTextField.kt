@@ -1,0 +1,10 @@
+package com.dalvero.ui
+
+interface GTextField {		// Editable text field
+	var text: String
+	var isEnabled: Boolean
+	var onAction: () -> Unit
+	var changeListener: GTextFieldChangeListener
+
+	fun requestFocus(): Boolean
+}

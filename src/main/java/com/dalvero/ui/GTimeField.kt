@@ -1,0 +1,17 @@
+package com.dalvero.ui
+
+import com.dalvero.data.AeroTime
+
+/** Base interface for any class with a time field attached. */
+
+interface GTimeField: GView {
+	var time: AeroTime
+
+	var onAction: (AeroTime) -> Unit
+
+	fun is24HourView(): Boolean
+	fun set24HourView(value: Boolean)
+	var isEnabled: Boolean
+
+	fun activateTimePickerDialog()
+}

@@ -1,0 +1,5 @@
+package com.dalvero.ui
+
+import com.google.android.material.textfield.TextInputEditText
+
+class TextInputEditTextGTextField(private val editText: TextInputEditText)

@@ -1,0 +1,46 @@
+package com.dalvero.uibinding
+
+import com.dalvero.ui.GComboBox
+
+/**
+ * Provides selection ability for DisplayGroup's selected item
+ * through ComboBox control.
+ */
+class ComboBoxSelectorAssociation<T : Any> (
+    dg: DisplayGroup<T>,
+    private val comboBox: GComboBox,
+    private val currentTextGetter: (T) -> String,
+    private val selectorLineGetter: (T) -> String = currentTextGetter,
+    private val hintGetter: (T?) -> String,
+    private val onSelectAction: (T) -> Unit = {},
+): SingleDisplayGroupAssociation<T>(dg)
+{
+    /**
+     * Stores list of displayed objects.
+     */
+    private val objects = mutableListOf<T>()
+
+    init
+    {
+        comboBox.setActionListener {
+            val newSelectionIndex = it
+            val newSelection = if (newSelectionIndex >= 0) objects[newSelectionIndex] else null
+            displayGroup!!.selectObject(newSelection)
+            if (newSelection != null) onSelectAction(newSelection)
+        }
+    }
+
+    override fun typedSelectionDidChange(selChange: DisplayGroup<T>.SelectionChange)
+    {
+        comboBox.setSelectedIndex(-1)
+        comboBox.setText(if (selChange.crtSelected == null) "" else currentTextGetter(selChange.crtSelected))
+        comboBox.setHint(hintGetter(selChange.crtSelected))
+    }
+
+    override fun typedDisplayedObjectsDidChanged(changes: DisplayGroup<T>.ObjectsChange) {
+        objects.clear()
+        objects.addAll(displayGroup!!.displayedObjects)
+        comboBox.setItems(objects.map { selectorLineGetter(it) })
+        comboBox.setEnabled(objects.isEmpty() == false)
+    }
+}

@@ -1,0 +1,58 @@
+package com.dalvero.uibinding
+
+import com.dalvero.data.reactive.AbstractReactiveObject
+import com.dalvero.data.reactive.Identifiable
+import com.dalvero.ui.GComboBox
+
+/**
+ * Provides selection ability one of set of other objects, stored in the DisplayGroup's
+ * selected item through ComboBox control.
+ */
+class ComboChooserAssociation<T : AbstractReactiveObject<*,*>, I : Identifiable<*>>(
+    displayGroup: DisplayGroup<T>,
+    private val comboBox : GComboBox,
+    private val itemsGetter: (T) -> List<I>,
+    private val lineGetter: (I) -> String,
+    private val valueGetter: (T) -> I?,
+    private val valueSetter: (T, I?) -> Unit,
+) : SingleDisplayGroupAssociation<T>(displayGroup)
+{
+    /**
+     * List of displayed items.
+     */
+    private val items = mutableListOf<I>()
+
+
+    init
+    {
+        comboBox.setActionListener {
+            val crtSelectionIndex = it
+            val crtSelected : I? = if(crtSelectionIndex >= 0) items[crtSelectionIndex] else null
+            displayGroup.singleSelection.value?.let { valueSetter(it, crtSelected) }
+        }
+    }
+
+    override fun typedSelectionDidChange(selChange: DisplayGroup<T>.SelectionChange)
+    {
+        if(selChange.crtSelected == null)
+        {
+            items.clear()
+            comboBox.setItems(emptyList())
+            comboBox.setEnabled(false)
+        }
+        else
+        {
+            comboBox.setEnabled(true)
+            items.clear()
+            items.addAll(itemsGetter(selChange.crtSelected!!))
+            comboBox.setItems(items.map { lineGetter(it) })
+
+            var selectedIndex : Int
+            valueGetter(selChange.crtSelected!!).apply {
+                selectedIndex = if(this == null) -1 else items.indexOfFirst { it.id == this!!.id }
+             }
+
+            comboBox.setSelectedIndex(selectedIndex)
+        }
+    }
+}

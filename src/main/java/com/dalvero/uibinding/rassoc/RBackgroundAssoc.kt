@@ -1,0 +1,26 @@
+package com.dalvero.uibinding.rassoc
+
+import com.dalvero.data.reactive.ReactiveValue
+import com.dalvero.ui.GDrawable
+import com.dalvero.ui.GLayout
+
+class RBackgroundAssoc(
+  private val expr:ReactiveValue<GDrawable?>,
+  private val layout:GLayout,
+  private val onNullValue:GDrawable
+) {
+
+  init {
+    expr.addObserver {
+      updateBackground()
+    }
+    updateBackground()
+  }
+
+  private fun updateBackground() {
+    fun getBg():GDrawable {
+      return expr.value ?: onNullValue
+    }
+    layout.background = getBg()
+  }
+}
