@@ -1,5 +1,6 @@
 package com.dalvero.ctz
 
+import com.dalvero.app.AeroApp
 import com.dalvero.config.ConfigBundle
 import com.dalvero.ctz.account.LoginProcessor
 import com.dalvero.ctz.account.UserData
@@ -28,7 +29,7 @@ import com.dalvero.ctz.zones.ZonesManager
 import com.dalvero.data.AeroTime
 import com.dalvero.data.reactive.ReactiveValue
 import com.dalvero.logging.LogLevel
-import com.dalvero.logging.setLogLevel
+import com.dalvero.logging.logLevel
 import com.dalvero.uibinding.DisplayGroup
 
 import kotlin.jvm.internal.Ref
@@ -58,7 +59,7 @@ class CtzApp(ctx: CtzAppContext) :
 	private val dataMutex = Mutex()
 
 	val crtLocation: Location?
-		get() = locationsDG.getSingleSelection().value	//selected by GUI
+		get() = locationsDG.singleSelection.value	//selected by GUI
 	internal var strategiesManager: StrategiesManager? = null
 		private set
 	//cancelling it wakes up the update loop before the polling interval elapses
@@ -77,12 +78,12 @@ class CtzApp(ctx: CtzAppContext) :
 	}
 
 
-	override suspend fun userDataChanged(ud: UserData) {
+	override suspend fun userDataChanged(ud: UserData?) {
 		dataMutex.withLock {
 			adminTimestamp = 0
 			crt.userData = ud
-			locationsDG.objects = listOf()
-			ctzComm = HttpCtzComm_v3(ctx, "http://" + ud.url + "/" + ctx.servletUrlPattern)
+			locationsDG.setObjects(listOf())
+			ctzComm = ud?.let { HttpCtzComm_v3(ctx, "http://" + it.url + "/" + ctx.servletUrlPattern) }
 			delayJob?.cancelAndJoin()
 		}
 		resumeRunLoop()
@@ -94,18 +95,18 @@ class CtzApp(ctx: CtzAppContext) :
 	}
 	
 
-	fun startApp(configBundle: ConfigBundle) {
+	fun startApp(configBundle: ConfigBundle?) {
 		initApp()
 	}
 	
 
 	private fun initApp() {
-		setLogLevel(LogLevel.DEBUG)
+		logLevel = LogLevel.DEBUG
 		
 		val ctzUiBinder = CtzUiBinder(this)
 		ctzUiBinder.bindUi()
 		
-		locationsDG.objects = listOf()
+		locationsDG.setObjects(listOf())
 		ZonesManager(this)
 		ManAutoManager(this)
 		strategiesManager = StrategiesManager(this)
@@ -271,8 +272,9 @@ class CtzApp(ctx: CtzAppContext) :
 		statusHolder.element = ResponseCodesEnum.UNEXPECTED_ERROR
 		val saveZonesResult = GlobalScope.launch {
 			ctzComm?.sendActionRequest(mz_req)?.let {
-				statusHolder.element = it.responseCode
+				statusHolder.element = it.status
 				pollingInterval.startFastPolling()
+				delayJob?.cancelAndJoin()
 			}
 		}
 		saveZonesResult.invokeOnCompletion {
@@ -289,14 +291,15 @@ class CtzApp(ctx: CtzAppContext) :
 			ctx.i18n.savingProgressTitle, ctx.i18n.savingProgressMessage
 		)
 		val actionResponseHolder = Ref.ObjectRef<ActionResponse>()
-		actionResponseHolder.element = ActionResponse.unexpectedErrorResponse
+		actionResponseHolder.element = ActionResponse.UnexpectedErrorResponse
 		val modifyCfgResult = GlobalScope.launch {
 			actionResponseHolder.element = currentComm.sendActionRequest(req)
 			pollingInterval.startFastPolling()
+			delayJob?.cancelAndJoin()
 		}
 		modifyCfgResult.invokeOnCompletion {
 			dialog.dismiss()
-			action_status_listener.actionComplete(actionResponseHolder.element.responseCode)
+			action_status_listener.actionComplete(actionResponseHolder.element.status)
 		}
 		modifyCfgResult.start()
 	}

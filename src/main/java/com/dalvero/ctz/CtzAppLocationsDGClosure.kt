@@ -7,6 +7,6 @@ import com.dalvero.ctz.datamodel.Location
  */
 internal object CtzAppLocationsDGClosure: (Location)-> String {
     override fun invoke(it:Location):String {
-        return it.id
+        return it.alias
     }
 }

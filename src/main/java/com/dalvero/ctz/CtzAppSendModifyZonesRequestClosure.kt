@@ -13,7 +13,7 @@ internal class CtzAppSendModifyZonesRequestClosure(private val progressDialog: G
 
     override fun invoke(e:Throwable?) {
         progressDialog.dismiss()
-        saveListener.actionComplete(responseStatus.get())
+        saveListener.actionComplete(responseStatus.get()!!)
         return
     }
 }

@@ -25,7 +25,7 @@ object CtzConfigImpl : CtzConfig {
      */
     override val infosRequestSteps = 3
 
-    override val urls: List<String> = listOf("primary-host.example", "10.0.2.2:8080", "secondary-host.example")
+    override val urls: List<String> get() = System.getProperty("ctz.urls")?.split(",") ?: listOf("primary-host.example", "10.0.2.2:8080", "secondary-host.example")
 
     /**
      * Param: start value of the manual/automatic timer, in milliseconds.

@@ -20,7 +20,7 @@ class CtzUiBinder(private val app: CtzApp) {
         bindHeader()
         InfoBoxUiBinder.bind(app)
         RZoneDetailAssoc().let {
-            (app.ctx as CtzAppContext).ui.mainUi.zonesTemperatureContainer.setAdapter(it)
+            (app.ctx as CtzAppContext).ui.mainUi.zonesTemperatureContainer.adapter = it
         }
 
     }
@@ -32,7 +32,7 @@ class CtzUiBinder(private val app: CtzApp) {
         )
     }
 
-    private inner class RValueOpenStatus : ReactivePath<Location, GImage>(
+    private inner class RValueOpenStatus : ReactivePath<Location?, GImage>(
         locationsDG.singleSelection,
         (app.ctx as CtzAppContext).ui.mainUi.ctOnImage
     ) {
@@ -77,7 +77,7 @@ class CtzUiBinder(private val app: CtzApp) {
         protected fun updateViewCount() {
             val loc = app.locationRValue.value
             val zones = loc?.zones
-            (app.ctx as CtzAppContext).ui.mainUi.zonesTemperatureContainer.setViewCount(
+            (app.ctx as CtzAppContext).ui.mainUi.zonesTemperatureContainer.viewCount = (
                 when {
                     loc != null && zones != null -> zones.size
                     else -> 0
@@ -103,7 +103,7 @@ class CtzUiBinder(private val app: CtzApp) {
                 data.temperatureHiLabel.text = "N/C"
                 data.temperatureLoLabel.text = ""
                 data.zoneTemperaturelLayout.background = (app.ctx as CtzAppContext).ui.mainUi.heatedZoneBackround // Set as heated zone background
-                data.unheatedView.setImage(null)
+                data.unheatedView.image = null
             }
             return target
         }
@@ -125,7 +125,7 @@ class CtzUiBinder(private val app: CtzApp) {
             }
 
             // Set icon for unheated (outside) zone:
-            data.unheatedView.setImage(when {
+            data.unheatedView.image = (when {
                 zone.isOutside -> (app.ctx as CtzAppContext).ui.mainUi.unheatedZoneIcon
                 else -> null
             })

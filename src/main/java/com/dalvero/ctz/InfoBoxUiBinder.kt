@@ -73,10 +73,10 @@ class InfoBoxUiBinder(
     }
 
     private fun bindButtons() {
-        this.app.ctx.ui.mainUi.infoBox.generalInfoView.infoButton.setOnClick(
+        this.app.ctx.ui.mainUi.infoBox.generalInfoView.infoButton.onClick = (
             InfoBoxUiBinderBindButtonsClosure(this)
         )
-        this.app.ctx.ui.mainUi.infoBox.generalInfoView.editButton.setOnClick {
+        this.app.ctx.ui.mainUi.infoBox.generalInfoView.editButton.onClick = {
             this.app.strategiesManager?.editCurrentStrategy()
         }
     }
@@ -116,7 +116,7 @@ class InfoBoxUiBinder(
     private inner class RValueCtOnOff :
         ReactivePath<Location, GImage>(
             root = app.locationRValue,
-            defaultValue = app.ctx.ui.mainUi.ctOnImage
+            iniCache = app.ctx.ui.mainUi.ctOnImage
         ) {
         override fun pathComponents(): List<ReactiveValue<*>> = listOfNotNull(
             root,
@@ -197,7 +197,7 @@ class InfoBoxUiBinder(
 
     abstract inner class InfoBoxMessage : ReactivePath<Location, String>(
         root = app.locationRValue,
-        defaultValue = ""
+        iniCache = ""
     ) {
         override fun pathComponents(): MutableList<ReactiveValue<*>> =
             (listOfNotNull(

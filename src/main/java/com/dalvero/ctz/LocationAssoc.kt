@@ -11,7 +11,7 @@ class LocationAssoc(
     private val aliasInfos = mutableListOf<AliasInfo>()
 
     init {
-        locationCombo.setActionListener { given ->
+        locationCombo.actionListener = GComboBox.ActionListener { given ->
             onLocationChange(aliasInfos[given].alias)
         }
     }
@@ -22,12 +22,12 @@ class LocationAssoc(
             aliasInfos.addAll(user_data.aliasInfos)
             if (aliasInfos.size > 1)
                 aliasInfos.sortBy { key -> user_data.locationPresentationName(key.alias) }
-            locationCombo.setItems(aliasInfos.map { info -> user_data.locationPresentationName(info.alias) })
+            locationCombo.items = aliasInfos.map { info -> user_data.locationPresentationName(info.alias) }
         }
         else {
-            locationCombo.setItems(listOf())
+            locationCombo.items = listOf()
         }
-        locationCombo.setEnabled(aliasInfos.isNotEmpty())
-        locationCombo.setSelectedIndex(aliasInfos.indexOfFirst { it.alias == alias })
+        locationCombo.isEnabled = aliasInfos.isNotEmpty()
+        locationCombo.selectedIndex = aliasInfos.indexOfFirst { it.alias == alias }
     }
 }

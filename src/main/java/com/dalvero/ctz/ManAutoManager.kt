@@ -24,32 +24,32 @@ class ManAutoManager(private val owner: CtzApp) : CtzApp.ActionStatusListener {
         private const val TIMER_STEP = 1000L
     }
 
-    private val ctx: CtzAppContext = owner.getCtx()
-    private val manAutoButton: GToggleButton = ctx.getUi().getMainUi().getAutomatManualToggle()
-    private val timerLabel: GLabel = ctx.getUi().getMainUi().getTimerLabel()
-    private val onOffToggle: GToggleButton = ctx.getUi().getMainUi().getOnOffToggle()
+    private val ctx: CtzAppContext = owner.ctx
+    private val manAutoButton: GToggleButton = ctx.ui.mainUi.automatManualToggle
+    private val timerLabel: GLabel = ctx.ui.mainUi.timerLabel
+    private val onOffToggle: GToggleButton = ctx.ui.mainUi.onOffToggle
     private val timer: ManAutoTimer = ManAutoTimer()
     private val manAutoAssoc: AutomatManualAssoc = AutomatManualAssoc()
 
     init {
-        manAutoButton.setOnLeftClick { toAutomat() }
-        manAutoButton.setOnRightClick { toManual() }
-        onOffToggle.setOnLeftClick { changeOnOff(false) }
-        onOffToggle.setOnRightClick { changeOnOff(true) }
+        manAutoButton.onLeftClick = { toAutomat() }
+        manAutoButton.onRightClick = { toManual() }
+        onOffToggle.onLeftClick = { changeOnOff(false) }
+        onOffToggle.onRightClick = { changeOnOff(true) }
     }
 
     private fun toAutomat() {
-        val crtLocation = owner.getCrtLocation()
-        val userData = owner.getCrt().userData
+        val crtLocation = owner.crtLocation
+        val userData = owner.crt.userData
         if (crtLocation != null && userData != null) {
             val alias = crtLocation.alias
-            val imei = userData.getImei()
+            val imei = userData.imei
             val userName = userData.userName
-            val md5Password = userData.getMd5Password()
+            val md5Password = userData.md5Password
             val mra = ManAutoAdmin(ManAutoAdmin.MainDialogContext.AUTOMATIC)
             mra.setCtOn = false
-            mra.absoluteMinTemp = crtLocation.strategies.getAbsoluteMinTemp().repAsInt()
-            mra.absoluteMaxTemp = crtLocation.strategies.getAbsoluteMaxTemp().repAsInt()
+            mra.absoluteMinTemp = crtLocation.strategies.absoluteMinTemp.repAsInt()
+            mra.absoluteMaxTemp = crtLocation.strategies.absoluteMaxTemp.repAsInt()
             val amr = ModifyManAutoRequest(alias, imei, userName, md5Password, mra)
             owner.sendActionRequest(amr, this)
             timer.start()
@@ -65,25 +65,25 @@ class ManAutoManager(private val owner: CtzApp) : CtzApp.ActionStatusListener {
     }
 
     private fun createModifyManAutoRequest(context: ManAutoAdmin.MainDialogContext): ModifyManAutoRequest? {
-        val crtLocation = owner.getCrtLocation()
-        val userData = owner.getCrt().userData
+        val crtLocation = owner.crtLocation
+        val userData = owner.crt.userData
         if (crtLocation != null && userData != null) {
             val alias = crtLocation.alias
-            val imei = userData.getImei()
+            val imei = userData.imei
             val userName = userData.userName
-            val md5Password = userData.getMd5Password()
+            val md5Password = userData.md5Password
             val mra = ManAutoAdmin(context)
             mra.setCtOn = false
-            mra.absoluteMinTemp = crtLocation.strategies.getAbsoluteMinTemp().repAsInt()
-            mra.absoluteMaxTemp = crtLocation.strategies.getAbsoluteMaxTemp().repAsInt()
+            mra.absoluteMinTemp = crtLocation.strategies.absoluteMinTemp.repAsInt()
+            mra.absoluteMaxTemp = crtLocation.strategies.absoluteMaxTemp.repAsInt()
             return ModifyManAutoRequest(alias, imei, userName, md5Password, mra)
         }
         return null
     }
 
     private fun changeOnOff(on: Boolean) {
-        val crtLocation = owner.getCrtLocation()
-        val userData = owner.getCrt().userData
+        val crtLocation = owner.crtLocation
+        val userData = owner.crt.userData
         if (crtLocation != null && userData != null) {
             val tmdc = ToManualDialogController(crtLocation, userData, on)
             tmdc.runDialog()
@@ -92,8 +92,8 @@ class ManAutoManager(private val owner: CtzApp) : CtzApp.ActionStatusListener {
 
     override fun actionComplete(status: ResponseCodesEnum) {
         if (status != ResponseCodesEnum.RESPONSE_OK) {
-            ctx.getSystem().getDialogs().showMessage(
-                ctx.getI18n().getError(), ctx.getI18n().getSaveError()
+            ctx.system.dialogs.showMessage(
+                ctx.i18n.error, ctx.i18n.saveError
             )
         }
     }
@@ -101,7 +101,7 @@ class ManAutoManager(private val owner: CtzApp) : CtzApp.ActionStatusListener {
     inner class ToManualDialogController(loc: Location, ud: UserData, private val onIni: Boolean) :
         CtzApp.ActionStatusListener {
 
-        public val dialog: ToManualDialog = ctx.getUi().getMainUi().createToManualDialog() as ToManualDialog
+        public val dialog: ToManualDialog = ctx.ui.mainUi.createToManualDialog() as ToManualDialog
         private val manAutoAdmin: ManAutoAdmin = ManAutoAdmin(ManAutoAdmin.MainDialogContext.MANUAL)
         private val modifyManAutoRequest: ModifyManAutoRequest
         private val absoluteMinTemp: Temperature
@@ -109,13 +109,13 @@ class ManAutoManager(private val owner: CtzApp) : CtzApp.ActionStatusListener {
 
         init {
             val alias = loc.alias
-            val imei = ud.getImei()
+            val imei = ud.imei
             val userName = ud.userName
-            val md5Password = ud.getMd5Password()
+            val md5Password = ud.md5Password
             modifyManAutoRequest = ModifyManAutoRequest(alias, imei, userName, md5Password, manAutoAdmin)
             manAutoAdmin.setCtOn = onIni
-            absoluteMinTemp = loc.strategies.getAbsoluteMinTemp()
-            absoluteMaxTemp = loc.strategies.getAbsoluteMaxTemp()
+            absoluteMinTemp = loc.strategies.absoluteMinTemp
+            absoluteMaxTemp = loc.strategies.absoluteMaxTemp
         }
 
         public fun runDialog() {
@@ -124,20 +124,20 @@ class ManAutoManager(private val owner: CtzApp) : CtzApp.ActionStatusListener {
         }
 
         private fun bindAndPopulate() {
-            dialog.setButton.setOnClick(ManAutoManagerToManualDialogControllerBindAndPopulateClosure(this))
-            dialog.quitButton.setOnClick(ManAutoManagerToManualDialogControllerBindAndPopulateClosure2(this))
-            dialog.ctonButton.setChecked(onIni)
-            dialog.ctonButton.setOnChange(ManAutoManagerToManualDialogControllerBindAndPopulateClosure3(this))
+            dialog.setButton.onClick = ManAutoManagerToManualDialogControllerBindAndPopulateClosure(this)
+            dialog.quitButton.onClick = ManAutoManagerToManualDialogControllerBindAndPopulateClosure2(this)
+            dialog.ctonButton.isChecked = onIni
+            dialog.ctonButton.onChange = ManAutoManagerToManualDialogControllerBindAndPopulateClosure3(this)
             updateTemp()
         }
 
         // Shows the limit that the entered temperature replaces: max when the CT is on, min otherwise.
         fun updateTemp() {
             if (dialog.ctonButton.isChecked) {
-                dialog.warnTempLabel.text = ctx.getI18n().getWarnMaxTemp()
+                dialog.warnTempLabel.text = ctx.i18n.warnMaxTemp
                 dialog.tempTF.text = absoluteMaxTemp.rep()
             } else {
-                dialog.warnTempLabel.text = ctx.getI18n().getWarnMinTemp()
+                dialog.warnTempLabel.text = ctx.i18n.warnMinTemp
                 dialog.tempTF.text = absoluteMinTemp.rep()
             }
         }
@@ -167,27 +167,27 @@ class ManAutoManager(private val owner: CtzApp) : CtzApp.ActionStatusListener {
             if (status == ResponseCodesEnum.RESPONSE_OK) {
                 dialog.dismiss()
             } else {
-                ctx.getSystem().getDialogs().showMessage(
-                    ctx.getI18n().getError(), ctx.getI18n().getSaveError()
+                ctx.system.dialogs.showMessage(
+                    ctx.i18n.error, ctx.i18n.saveError
                 )
             }
         }
     }
 
     inner class ToAutomatDialogController(loc: Location, ud: UserData) : CtzApp.ActionStatusListener {
-        val dialog: ToAutomatDialog = ctx.getUi().getMainUi().createToAutomatDialog() as ToAutomatDialog
+        val dialog: ToAutomatDialog = ctx.ui.mainUi.createToAutomatDialog() as ToAutomatDialog
         private val manAutoAdmin: ManAutoAdmin = ManAutoAdmin(ManAutoAdmin.MainDialogContext.AUTOMATIC)
         private val modifyManAutoRequest: ModifyManAutoRequest
 
         init {
             val alias = loc.alias
-            val imei = ud.getImei()
+            val imei = ud.imei
             val userName = ud.userName
-            val md5Password = ud.getMd5Password()
+            val md5Password = ud.md5Password
             modifyManAutoRequest = ModifyManAutoRequest(alias, imei, userName, md5Password, manAutoAdmin)
             manAutoAdmin.setCtOn = false
-            manAutoAdmin.absoluteMinTemp = loc.strategies.getAbsoluteMinTemp().repAsInt()
-            manAutoAdmin.absoluteMaxTemp = loc.strategies.getAbsoluteMaxTemp().repAsInt()
+            manAutoAdmin.absoluteMinTemp = loc.strategies.absoluteMinTemp.repAsInt()
+            manAutoAdmin.absoluteMaxTemp = loc.strategies.absoluteMaxTemp.repAsInt()
         }
 
         fun runDialog() {
@@ -196,8 +196,8 @@ class ManAutoManager(private val owner: CtzApp) : CtzApp.ActionStatusListener {
         }
 
         private fun bindAndPopulate() {
-            dialog.setButton.setOnClick { save() }
-            dialog.quitButton.setOnClick { dialog.dismiss() }
+            dialog.setButton.onClick = { save() }
+            dialog.quitButton.onClick = { dialog.dismiss() }
         }
 
         fun save() {
@@ -208,8 +208,8 @@ class ManAutoManager(private val owner: CtzApp) : CtzApp.ActionStatusListener {
             if (status == ResponseCodesEnum.RESPONSE_OK) {
                 dialog.dismiss()
             } else {
-                ctx.getSystem().getDialogs().showMessage(
-                    ctx.getI18n().getError(), ctx.getI18n().getSaveError()
+                ctx.system.dialogs.showMessage(
+                    ctx.i18n.error, ctx.i18n.saveError
                 )
             }
         }
@@ -220,7 +220,7 @@ class ManAutoManager(private val owner: CtzApp) : CtzApp.ActionStatusListener {
         private var crtLocation: Location? = null
 
         init {
-            owner.getLocationsDG().getSingleSelection().addObserver { updateCrtLocation() }
+            owner.locationsDG.singleSelection.addObserver { updateCrtLocation() }
             timer.remainingMillis.addObserver({ updateUi() })
             updateCrtLocation()
         }
@@ -228,21 +228,21 @@ class ManAutoManager(private val owner: CtzApp) : CtzApp.ActionStatusListener {
         // Moves the observers from the previously selected location to the newly selected one.
         fun updateCrtLocation() {
             if (crtLocation != null) crtLocation!!.removeObserver(this)
-            if (crtLocation != null) crtLocation!!.getStrategies().removeObserver(this)
-            crtLocation = owner.getLocationsDG().getSingleSelection().getValue() as Location?
+            if (crtLocation != null) crtLocation!!.strategies.removeObserver(this)
+            crtLocation = owner.locationsDG.singleSelection.value as Location?
             if (crtLocation != null) crtLocation!!.addObserver(this)
-            if (crtLocation != null) crtLocation!!.getStrategies().addObserver(this)
+            if (crtLocation != null) crtLocation!!.strategies.addObserver(this)
             updateUi()
         }
 
         fun updateUi() {
             updateTimerLabel()
-            manAutoButton.setEnabled(isEnabledManAutoButton())
-            onOffToggle.setEnabled(isEnabledOnOffButton())
-            ctx.getUi().getMainUi().getOnOffLayout().uncollapse(isVisibleOnOffButton())
+            manAutoButton.isEnabled = isEnabledManAutoButton()
+            onOffToggle.isEnabled = isEnabledOnOffButton()
+            ctx.ui.mainUi.onOffLayout.uncollapse(isVisibleOnOffButton())
             manAutoButton.toggle(isAutomatMode())
             onOffToggle.toggle(!isCTOn())
-            manAutoButton.setRightText(if (manAutoButton.isLeftSelected()) ctx.getI18n().getManualStop() else ctx.getI18n().getManual())
+            manAutoButton.rightText = if (manAutoButton.isLeftSelected) ctx.i18n.manualStop else ctx.i18n.manual
         }
 
         private fun updateTimerLabel() {
@@ -250,7 +250,7 @@ class ManAutoManager(private val owner: CtzApp) : CtzApp.ActionStatusListener {
         }
 
         private fun isCTOn(): Boolean {
-            return if (crtLocation == null) false else crtLocation!!.isCTon()
+            return if (crtLocation == null) false else crtLocation!!.isCTon
         }
 
         private fun isEnabledManAutoButton(): Boolean {

@@ -1,6 +1,7 @@
 package com.dalvero.ctz
 
 import com.dalvero.ctz.account.AccountData
+import com.dalvero.ctz.account.AccountDataRepository
 import com.dalvero.ctz.account.LoginProcessor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -9,7 +10,7 @@ import kotlinx.coroutines.launch
 class UiMenuBinder(private val app: CtzApp) {
 
     internal fun bindMenu() {
-        app.ctx.ui.menu.changeUserMenuItem.setOnClick {
+        app.ctx.ui.menu.changeUserMenuItem.onClick = {
             GlobalScope.launch(Dispatchers.Main) {
                 app.pauseRunLoop()
                 LoginProcessor(app, app.ctx).login(AccountData.EMPTY_ACCOUNT_DATA)
@@ -17,15 +18,24 @@ class UiMenuBinder(private val app: CtzApp) {
             }
         }
 
-        app.ctx.ui.menu.changePasswordMenuItem.setOnClick {
+        app.ctx.ui.menu.changePasswordMenuItem.onClick = {
             ChangePasswordManager(app).changePassword()
         }
 
-        app.ctx.ui.menu.changeLocationMenuItem.setOnClick {
+        app.ctx.ui.menu.changeLocationMenuItem.onClick = {
             ChangeLocationNameManager(app).changeLocationName()
         }
 
-        app.ctx.ui.menu.infoMenuItem.setOnClick {
+        app.ctx.ui.menu.logoutMenuItem.onClick = {
+            GlobalScope.launch(Dispatchers.Main) {
+                app.pauseRunLoop()
+                AccountDataRepository().clearAccountData()
+                LoginProcessor(app, app.ctx).login(AccountData.EMPTY_ACCOUNT_DATA)
+                app.resumeRunLoop()
+            }
+        }
+
+        app.ctx.ui.menu.infoMenuItem.onClick = {
             showInfoDialog()
         }
     }
@@ -37,7 +47,7 @@ class UiMenuBinder(private val app: CtzApp) {
     private fun infoMessage(): String {
         val buffer = StringBuilder()
         val userName = app.crt.userData?.userName ?: "N/A"
-        val locationName = app.crt.locationName
+        val locationName = app.crt.getLocationName()
         val alias = app.crt.alias.ifEmpty { "N/A" }
         val server = app.crt.userData?.url ?: "N/A"
 

@@ -11,7 +11,7 @@ class AndroidGButton (button: Button? = null) : GButton, AndroidGView {
         button?.setOnClickListener { internalOnClick() }
     }
 
-    override fun getView(): View {
+    override val view: View get() {
         return internalButton!!
     }
 

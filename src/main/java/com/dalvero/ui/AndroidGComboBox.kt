@@ -24,5 +24,7 @@ abstract class AndroidGComboBox<V: View> (
     override var actionListener: GComboBox.ActionListener =
         GComboBox.NilActionListener
 
-    override var isEnabled by view::isEnabled
+    override var isEnabled: Boolean
+        get() = view.isEnabled
+        set(value) { view.isEnabled = value }
 }

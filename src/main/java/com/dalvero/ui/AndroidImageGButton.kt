@@ -5,7 +5,7 @@ import android.widget.ImageButton
 
 class AndroidImageGButton(button: ImageButton? = null) : GButton, AndroidGView {
 
-    override fun getView() = internalButton!!
+    override val view get() = internalButton!!
 
     private var internalButton: ImageButton? = button
         set(button) {
@@ -16,6 +16,7 @@ class AndroidImageGButton(button: ImageButton? = null) : GButton, AndroidGView {
         get() = internalButton?.isEnabled ?: false
         set(value) { internalButton?.isEnabled = value }
 
+    @JvmName("attachInternalButton")
     fun setInternalButton(button: ImageButton) {
         internalButton = button
     }

@@ -2,7 +2,7 @@ package com.dalvero.ui
 
 interface GComboBox {
 
-	interface ActionListener {
+	fun interface ActionListener {
 		fun onSelectItem(pos: Int)
 	}
 	

@@ -1,5 +1,5 @@
 package com.dalvero.ui
 
 interface GImageView {
-	var image: GImage
+	var image: GImage?
 }

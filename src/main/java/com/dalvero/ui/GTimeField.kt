@@ -9,8 +9,7 @@ interface GTimeField: GView {
 
 	var onAction: (AeroTime) -> Unit
 
-	fun is24HourView(): Boolean
-	fun set24HourView(value: Boolean)
+	var is24HourView: Boolean
 	var isEnabled: Boolean
 
 	fun activateTimePickerDialog()

@@ -11,8 +11,8 @@ class BottomSheetAssociation<T: Any>(
         bottomSheet.collapse()
         val crtSelected = selChange.crtSelected
         if(crtSelected == null)
-            bottomSheet.isSwipeEnabled = false
+            bottomSheet.swipeEnabled = false
         else
-            bottomSheet.isSwipeEnabled = bottomSheetEnabled(crtSelected)
+            bottomSheet.swipeEnabled = bottomSheetEnabled(crtSelected)
     }
 }

@@ -26,7 +26,7 @@ class ComboBoxActionAssociation<T: AbstractReactiveObject<*, *>, P: Identifiable
     init {
         actionDG.addAssociation(this)
         paramDG.addAssociation(this)
-        comboBox.actionListener = { selectedIndex ->
+        comboBox.actionListener = GComboBox.ActionListener { selectedIndex ->
             val obj =
                 if (selectedIndex >= 0) paramObjects[selectedIndex]
                 else null

@@ -22,7 +22,7 @@ class ComboBoxSelectorAssociation<T : Any> (
 
     init
     {
-        comboBox.setActionListener {
+        comboBox.actionListener = GComboBox.ActionListener {
             val newSelectionIndex = it
             val newSelection = if (newSelectionIndex >= 0) objects[newSelectionIndex] else null
             displayGroup!!.selectObject(newSelection)
@@ -32,15 +32,15 @@ class ComboBoxSelectorAssociation<T : Any> (
 
     override fun typedSelectionDidChange(selChange: DisplayGroup<T>.SelectionChange)
     {
-        comboBox.setSelectedIndex(-1)
-        comboBox.setText(if (selChange.crtSelected == null) "" else currentTextGetter(selChange.crtSelected))
-        comboBox.setHint(hintGetter(selChange.crtSelected))
+        comboBox.selectedIndex = -1
+        comboBox.text = if (selChange.crtSelected == null) "" else currentTextGetter(selChange.crtSelected)
+        comboBox.hint = hintGetter(selChange.crtSelected)
     }
 
     override fun typedDisplayedObjectsDidChanged(changes: DisplayGroup<T>.ObjectsChange) {
         objects.clear()
         objects.addAll(displayGroup!!.displayedObjects)
-        comboBox.setItems(objects.map { selectorLineGetter(it) })
-        comboBox.setEnabled(objects.isEmpty() == false)
+        comboBox.items = objects.map { selectorLineGetter(it) }
+        comboBox.isEnabled = objects.isEmpty() == false
     }
 }

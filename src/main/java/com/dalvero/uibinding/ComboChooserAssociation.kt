@@ -25,7 +25,7 @@ class ComboChooserAssociation<T : AbstractReactiveObject<*,*>, I : Identifiable<
 
     init
     {
-        comboBox.setActionListener {
+        comboBox.actionListener = GComboBox.ActionListener {
             val crtSelectionIndex = it
             val crtSelected : I? = if(crtSelectionIndex >= 0) items[crtSelectionIndex] else null
             displayGroup.singleSelection.value?.let { valueSetter(it, crtSelected) }
@@ -37,22 +37,22 @@ class ComboChooserAssociation<T : AbstractReactiveObject<*,*>, I : Identifiable<
         if(selChange.crtSelected == null)
         {
             items.clear()
-            comboBox.setItems(emptyList())
-            comboBox.setEnabled(false)
+            comboBox.items = emptyList()
+            comboBox.isEnabled = false
         }
         else
         {
-            comboBox.setEnabled(true)
+            comboBox.isEnabled = true
             items.clear()
             items.addAll(itemsGetter(selChange.crtSelected!!))
-            comboBox.setItems(items.map { lineGetter(it) })
+            comboBox.items = items.map { lineGetter(it) }
 
             var selectedIndex : Int
             valueGetter(selChange.crtSelected!!).apply {
                 selectedIndex = if(this == null) -1 else items.indexOfFirst { it.id == this!!.id }
              }
 
-            comboBox.setSelectedIndex(selectedIndex)
+            comboBox.selectedIndex = selectedIndex
         }
     }
 }

@@ -2,7 +2,7 @@ package com.dalvero.uibinding
 
 import com.dalvero.data.reactive.SimpleReactiveVariable
 
-class DisplayGroup<T>(internal val keySelector: (T) -> Any, val allowsEmptySelection: Boolean = true) {
+class DisplayGroup<T>(internal val keySelector: (T) -> Any?, val allowsEmptySelection: Boolean = true) {
 
     abstract  inner class Change () {
         val owner: DisplayGroup<T> get() = this@DisplayGroup
@@ -77,7 +77,7 @@ class DisplayGroup<T>(internal val keySelector: (T) -> Any, val allowsEmptySelec
 
     }
 
-    fun selectObject(obj: T) {
+    fun selectObject(obj: T?) {
         selectObjectWithId(keyOf(obj))
     }
 

@@ -10,6 +10,6 @@ class ImageViewAssociation<T>(dg: DisplayGroup<T>, private val imageView: GImage
 
    override fun typedSelectionDidChange(selChange: DisplayGroup<T>.SelectionChange)  {
         val crtSelected = selChange.crtSelected
-        imageView.setImage( if (crtSelected == null) noSelectionImage else getter(crtSelected) )
+        imageView.image = if (crtSelected == null) noSelectionImage else getter(crtSelected)
     }
 }

@@ -12,7 +12,7 @@ class LabelAssociation
     override fun typedSelectionDidChange(selChange: DisplayGroup<T>.SelectionChange) {
         val crtSelected = selChange.crtSelected
         val text = if (crtSelected == null) noSelectionText else getter(crtSelected)
-        if (containsHtml) label.setHtmlText(text)
-        else label.setText(text)
+        if (containsHtml) label.htmlText = text
+        else label.text = text
     }
 }

@@ -7,7 +7,7 @@ import com.dalvero.data.reactive.ReactiveValueObserver
 class ReactiveSelectedObjectValueField<O: ReactiveValue<out O>, V>(
     dg: DisplayGroup<O>,
     private val getter: (O) -> V)
-    : AbstractReactiveValue<V>(), ReactiveValueObserver
+    : AbstractReactiveValue<V?>(), ReactiveValueObserver
 {
     private val singleSelection = dg.singleSelection
     private var selectedObject: O? = singleSelection.value

@@ -9,7 +9,7 @@ class ReactiveSelectedObjectVariableField<O:ReactiveValue<out O>,V>(
   dg:DisplayGroup<O>,
   private val getter:O.() -> V,
   private val setter:O.(V) -> Unit
-) : AbstractReactiveValue<V>(), ReactiveVariable<V>, ReactiveValueObserver {
+) : AbstractReactiveValue<V?>(), ReactiveVariable<V?>, ReactiveValueObserver {
   private val singleSelection:ReactiveValue<O?> = dg.singleSelection
   private var selectedObject:O? = singleSelection.value
 
@@ -18,11 +18,11 @@ class ReactiveSelectedObjectVariableField<O:ReactiveValue<out O>,V>(
     selectedObject?.addObserver(this)
   }
 
-  override fun getValue():V? {
+  override var value:V? get() {
     return singleSelection.value?.getter()
   }
 
-  override fun setValue(value:V?) {
+  set(value) {
     val selected = singleSelection.value
     if (selected != null && value != null) {
       selected.setter(value)

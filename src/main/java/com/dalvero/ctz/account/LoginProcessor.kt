@@ -1,5 +1,6 @@
 package com.dalvero.ctz.account
 
+import com.dalvero.crypto.MD5
 import com.dalvero.ctz.CtzAppContext
 import com.dalvero.ctz.account.AuthenticateExceptionType.*
 import com.dalvero.ctz.datamodel.dto.UserResponse
@@ -40,12 +41,12 @@ class LoginProcessor(
             GlobalScope.launch(Dispatchers.Main) {
 
                 LoginProcessor(userDataChangeListener, ctx)
-                    .login(ACCOUNT_DATA_EMPTY)
+                    .login(AccountData.EMPTY_ACCOUNT_DATA)
             }
         }
     }
 
-    private val authenticatorCommChannel = HttpAuthenticatorCommChannel_v4(ctx.cfg)
+    private val authenticatorCommChannel = HttpAuthenticatorCommChannel_v4(ctx.cfg, ctx.system.imei)
     private val repo = AccountDataRepository()
 
     internal suspend fun connect() {
@@ -172,25 +173,25 @@ class LoginProcessor(
 
             dlg.userTextField.text = prevAd.userName
 
-            dlg.okButton.setOnClick(
-                onClick = {
+            dlg.okButton.onClick = (
+                {
 
                     cont.resume(
                         LoginData(dlg.userTextField.text,
                                   dlg.passwordTextField.text,
-                                  dlg.intMd5PasswordBy(dlg.passwordTextField.text))
+                                  MD5.digest(dlg.passwordTextField.text.toByteArray()).hex)
                     )
-                    dlg.hide()
+                    dlg.dismiss()
                 })
 
-            dlg.cancelButton.setOnClick(
-                onClick = {
+            dlg.cancelButton.onClick = (
+                {
 
                     cont.resume(EMPTY_LOGIN_DATA)
-                    dlg.hide()
+                    dlg.dismiss()
                 })
 
-            cont.invokeOnCancellation { dlg.hide() }
+            cont.invokeOnCancellation { dlg.dismiss() }
         }
     }
 
@@ -201,24 +202,24 @@ class LoginProcessor(
             val dlg = ctx.ui.createAskUrlDialog.invoke()
             dlg.show()
 
-            dlg.urlCombo.setItems(ctx.cfg.urls)
-            dlg.urlCombo.setSelectedIndex(0)
+            dlg.urlCombo.items = ctx.cfg.urls
+            dlg.urlCombo.selectedIndex = 0
 
-            dlg.okButton.setOnClick(
-                onClick = {
+            dlg.okButton.onClick = (
+                {
 
-                    cont.resume(dlg.urlCombo.getSelectedText())
-                    dlg.hide()
+                    cont.resume(dlg.urlCombo.text)
+                    dlg.dismiss()
                 })
 
-            dlg.cancelButton.setOnClick(
-                onClick = {
+            dlg.cancelButton.onClick = (
+                {
 
                     cont.resume("")
-                    dlg.hide()
+                    dlg.dismiss()
                 })
 
-            cont.invokeOnCancellation { dlg.hide() }
+            cont.invokeOnCancellation { dlg.dismiss() }
         }
     }
 }

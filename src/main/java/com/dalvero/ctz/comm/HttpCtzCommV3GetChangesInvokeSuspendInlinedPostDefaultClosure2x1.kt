@@ -1,5 +1,4 @@
 package com.dalvero.ctz.comm
 
-import io.ktor.client.call.TypeBase
 
-internal class HttpCtzCommV3GetChangesInvokeSuspendInlinedPostDefaultClosure2x1 : TypeBase<String>()
+internal class HttpCtzCommV3GetChangesInvokeSuspendInlinedPostDefaultClosure2x1

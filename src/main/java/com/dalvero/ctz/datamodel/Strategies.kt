@@ -31,13 +31,13 @@ class Strategies : CtzDataObject<Strategies>() {
 
     val emergencyStrategy: Strategy by AObservableProperty(Strategy())
 
-    var absoluteMinTemp: Temperature by AObservableProperty(7.0.getCelsius())
+    var absoluteMinTemp: Temperature by AObservableProperty(7.0.celsius)
 
-    var absoluteMaxTemp: Temperature by AObservableProperty(28.0.getCelsius())
+    var absoluteMaxTemp: Temperature by AObservableProperty(28.0.celsius)
 
-    var referenceTemp: Temperature by AObservableProperty(28.0.getCelsius())
+    var referenceTemp: Temperature by AObservableProperty(28.0.celsius)
 
-    var tempResolution: Temperature by AObservableProperty(0.2.getCelsius())
+    var tempResolution: Temperature by AObservableProperty(0.2.celsius)
 
     var currStrategyIdx: Int by AObservableProperty(-1)
 

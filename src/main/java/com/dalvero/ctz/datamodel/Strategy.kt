@@ -6,7 +6,7 @@ import com.dalvero.data.AeroTime
 class Strategy : CtzDataObject<Strategy> {
     override val value = this
     constructor(id: Int){
-        setId(id)
+        this.id = id
     }
     constructor()
 

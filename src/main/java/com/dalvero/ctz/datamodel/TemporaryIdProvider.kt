@@ -1,5 +1,5 @@
 package com.dalvero.ctz.datamodel
 
-private class TemporaryIdProvider {
+internal class TemporaryIdProvider {
     var nextTemporaryId = -1
 }

@@ -7,13 +7,13 @@ import com.dalvero.data.ObservableMutableList
 class UserAccount : CtzDataObject<UserAccount> {
     override val value = this
     constructor(id: Int){
-        setId(id)
+        this.id = id
     }
     constructor()
 
     var userName by AStringProperty("")
     var md5Passwd by AStringProperty("")
-    val locations: List<Location> = ObservableMutableList(this)
+    val locations: MutableList<Location> = ObservableMutableList(this)
     var mainDeviceCode: String = ""
     var allowGenericDevices by ABooleanProperty(false)
 }

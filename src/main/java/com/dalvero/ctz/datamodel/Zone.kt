@@ -8,7 +8,7 @@ import com.dalvero.data.AStringProperty
 
 class Zone : CtzDataObject<Zone> {
     constructor(id: Int){
-        setId(id)
+        this.id = id
     }
     constructor()
 

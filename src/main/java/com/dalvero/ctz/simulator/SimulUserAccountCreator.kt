@@ -43,28 +43,28 @@ internal class SimulUserAccountCreator {
         loc.zones += Zone(nextId++).also {
             it.index = 1
             it.name = "Dormitor"
-            it.outside = false
+            it.isOutside = false
             it.temperature = Temperature("23,4")
         }
 
         loc.zones += Zone(nextId++).also {
             it.index = 2
             it.name = "Sufragerie"
-            it.outside = false
+            it.isOutside = false
             it.temperature = Temperature("19,5")
         }
 
         loc.zones += Zone(nextId++).also {
             it.index = 3
             it.name = "Bucatarie"
-            it.outside = false
+            it.isOutside = false
             it.temperature = Temperature("25,1")
         }
 
         loc.zones += Zone(nextId++).also {
             it.index = 4
             it.name = "Terasa"
-            it.outside = true
+            it.isOutside = true
             it.temperature = Temperature("2,1")
         }
 
@@ -95,14 +95,14 @@ internal class SimulUserAccountCreator {
         loc.zones += Zone(nextId++).also {
             it.index = 1
             it.name = "Dormitor parinti"
-            it.outside = false
+            it.isOutside = false
             it.temperature = Temperature("22,3")
         }
 
         val copii = Zone(nextId++).also {
             it.index = 2
             it.name = "Dormitor copii"
-            it.outside = false
+            it.isOutside = false
             it.temperature = Temperature("24,1")
         }
 
@@ -111,7 +111,7 @@ internal class SimulUserAccountCreator {
         loc.zones += Zone(nextId++).also {
             it.index = 3
             it.name = "Living"
-            it.outside = false
+            it.isOutside = false
             it.temperature = Temperature("22,7")
         }
 

@@ -24,7 +24,7 @@ abstract class AbstractStrategiesEditor(
 
     //------------------------------------------------------------------------------
     protected open fun bindUi() {
-        dialog.cancelButton.setOnClick { cancel() }
+        dialog.cancelButton.onClick = { cancel() }
 
         RButtonAssociation(dialog.saveButton, { save() }, strategies.hasChanges)
     }

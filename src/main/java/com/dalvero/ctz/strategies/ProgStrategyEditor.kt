@@ -26,23 +26,23 @@ class ProgStrategyEditor(app: CtzApp, strategies: StrategiesData) : AbstractStra
         RTimeFieldAssociation(strategies.primaryStrategy.start, dialog.primStartTimeField)
         RTimeFieldAssociation(strategies.secondaryStrategy.start, dialog.secStartTimeField)
 
-        dialog.primFromHourLabel.setOnClick {
+        dialog.primFromHourLabel.onClick = {
             dialog.primStartTimeField.activateTimePickerDialog()
         }
 
-        dialog.secFromHourLabel.setOnClick {
+        dialog.secFromHourLabel.onClick = {
             dialog.secStartTimeField.activateTimePickerDialog()
         }
 
-        dialog.primStrategyStartLayout.setOnClick {
+        dialog.primStrategyStartLayout.onClick = {
             dialog.primStartTimeField.activateTimePickerDialog()
         }
 
-        dialog.secStrategyStartLayout.setOnClick {
+        dialog.secStrategyStartLayout.onClick = {
             dialog.secStartTimeField.activateTimePickerDialog()
         }
 
-        dialog.cancelButton2.setOnClick { cancel() }
+        dialog.cancelButton2.onClick = { cancel() }
     }
 
     //------------------------------------------------------------------------------

@@ -33,7 +33,7 @@ class RStrategyTypeAssoc(
         // Update combo
         strategyTypeCombo.selectedIndex = strategyTypeInfos.indexOfFirst { it.type == strategyType.value }
 
-        strategyTypeCombo.setActionListener {
+        strategyTypeCombo.actionListener = GComboBox.ActionListener {
             onZoneChange()
         }
 

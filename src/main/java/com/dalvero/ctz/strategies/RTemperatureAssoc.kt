@@ -2,9 +2,10 @@ package com.dalvero.ctz.strategies
 
 import com.dalvero.ctz.CtzAppContext
 import com.dalvero.ctz.datamodel.Temperature
-import com.dalvero.ctz.datamodel.getCelsius
+import com.dalvero.ctz.datamodel.celsius
 import com.dalvero.data.reactive.ReactiveVariable
 import com.dalvero.ui.GTextField
+import com.dalvero.ui.GTextFieldChangeListener
 
 /**
  * Association between a Temperature and a GTextField (ui) and a
@@ -18,7 +19,7 @@ class RTemperatureAssoc(
 
     init {
         temperatureField.text = temperature.value.rep()
-        temperatureField.setChangeListener { hasChanges.value = true }
+        temperatureField.changeListener = GTextFieldChangeListener { hasChanges.value = true }
     }
 
     fun validate(): Boolean {
@@ -50,7 +51,7 @@ class RTemperatureAssoc(
     companion object {
         private const val TEMPERATURE = "{temperature}"
 
-        private val MIN_TEMPERATURE = getCelsius(1)
-        private val MAX_TEMPERATURE = getCelsius(32)
+        private val MIN_TEMPERATURE = 1.celsius
+        private val MAX_TEMPERATURE = 32.celsius
     }
 }

@@ -10,9 +10,9 @@ class RZoneAssoc(
     private val zoneDatas = strategiesData.zoneDatas.filter{!it.isOutside}
 
     init {
-        zoneCombo.setItems(zoneDatas.map{it.name})
+        zoneCombo.items = zoneDatas.map{it.name}
         zoneCombo.selectedIndex = zoneDatas.indexOfFirst { it.index == strategy.controlZone.value.index }
-        zoneCombo.setActionListener{ strategiesData.hasChanges.value = true }
+        zoneCombo.actionListener = GComboBox.ActionListener { strategiesData.hasChanges.value = true }
     }
 
     /**

@@ -9,7 +9,7 @@ import com.dalvero.ctz.datamodel.Zone
 import com.dalvero.ctz.datamodel.dto.ModifyStrategiesRequest
 import com.dalvero.ctz.datamodel.dto.SingleStrategyAdmin
 import com.dalvero.ctz.datamodel.dto.StrategiesAdmin
-import com.dalvero.ctz.datamodel.getCelsius
+import com.dalvero.ctz.datamodel.celsius
 import com.dalvero.data.AeroTime
 import com.dalvero.data.reactive.ReactiveValue
 import com.dalvero.data.reactive.ReactiveValueObserver
@@ -41,10 +41,10 @@ class StrategiesData() : CtzDataObject<StrategiesData>(), ReactiveValueObserver 
     val primaryStrategy = SingleStrategyData(true)
     val secondaryStrategy = SingleStrategyData(false)
     val useSecondaryStrategy = SimpleReactiveVariable(true)
-    val absoluteMinTemp = SimpleReactiveVariable(getCelsius(7.0))
-    val absoluteMaxTemp = SimpleReactiveVariable(getCelsius(28.0))
-    private val referenceTemp = SimpleReactiveVariable(getCelsius(28.0))
-    private val tempResolution = SimpleReactiveVariable(getCelsius(0.2))
+    val absoluteMinTemp = SimpleReactiveVariable(7.0.celsius)
+    val absoluteMaxTemp = SimpleReactiveVariable(28.0.celsius)
+    private val referenceTemp = SimpleReactiveVariable(28.0.celsius)
+    private val tempResolution = SimpleReactiveVariable(0.2.celsius)
     val zoneDatas = mutableListOf<ZoneData>()
     var currentStrategyIndex = -1
     var whatIfStrategyIndex = -1

@@ -31,17 +31,17 @@ class StrategiesManager(private val app: CtzApp) {
         
         RCollapsableAssociation(strategies.useSecondaryStrategy, ctx.ui.strategiesUi.secondaryStrategyInfoPanel)
         
-        ctx.ui.strategiesUi.strategyTypePanel.progStrategyTypeButton.setOnClick(this::editProgStrategy)
-        ctx.ui.strategiesUi.editPrimaryStrategyButton.setOnClick(this::editPrimaryStrategy)
-        ctx.ui.strategiesUi.editSecondaryStrategyButton.setOnClick(this::editSecondaryStrategy)
-        ctx.ui.strategiesUi.strategyTypePanel.editTemperatureLimitsButton.setOnClick(this::editTemperatureLimits)
+        ctx.ui.strategiesUi.strategyTypePanel.progStrategyTypeButton.onClick = this::editProgStrategy
+        ctx.ui.strategiesUi.editPrimaryStrategyButton.onClick = this::editPrimaryStrategy
+        ctx.ui.strategiesUi.editSecondaryStrategyButton.onClick = this::editSecondaryStrategy
+        ctx.ui.strategiesUi.strategyTypePanel.editTemperatureLimitsButton.onClick = this::editTemperatureLimits
         
         RTemperatureFieldPresenter(strategies.absoluteMaxTemp, ctx.ui.strategiesUi.temperatureLimitsPanel.maxTempLabel)
         RTemperatureFieldPresenter(strategies.absoluteMinTemp, ctx.ui.strategiesUi.temperatureLimitsPanel.minTempLabel)
     }
     
     private fun onEnter() {
-        ctx.ui.strategiesUi.locationLabel.setText(app.locationName())
+        ctx.ui.strategiesUi.locationLabel.text = app.locationName()
         strategies.update(app)
     }
 
@@ -93,8 +93,8 @@ class StrategiesManager(private val app: CtzApp) {
     }
     
     init {
-        ctx.ui.appPanel.setOnEnterStrategies(this::onEnter)
-        ctx.ui.appPanel.setOnExitStrategies(this::onExit)
+        ctx.ui.appPanel.onEnterStrategies = this::onEnter
+        ctx.ui.appPanel.onExitStrategies = this::onExit
         bindUi()
     }
 }

@@ -21,7 +21,7 @@ class StrategyEditor(app: CtzApp, strategies: StrategiesData, private val first:
     }
     
     private fun populateUi() {
-        dialog.editStrategyTitleLabel.setText(if (first) app.ctx.i18n.strategyMessages.primaryStrategy else app.ctx.i18n.strategyMessages.secondaryStrategy)
+        dialog.editStrategyTitleLabel.text = if (first) app.ctx.i18n.strategyMessages.primaryStrategy else app.ctx.i18n.strategyMessages.secondaryStrategy
     }
 
     override fun validate(): Boolean {

@@ -24,9 +24,9 @@ class StrategyInfoPanelBinder(private val app: CtzApp, private val strategyData:
         val primaryStrategy = if (strategyData.isPrimary) app.ctx.i18n.strategyMessages.primaryStrategy else
             app.ctx.i18n.strategyMessages.secondaryStrategy
         
-        infoBox.perZoneStrategyInfoBox.primSecLabel.setText(primaryStrategy)
-        infoBox.agregateStrategyInfoBox.primSecLabel.setText(primaryStrategy)
-        infoBox.messageStrategyInfoBox.primSecLabel.setText(primaryStrategy)
+        infoBox.perZoneStrategyInfoBox.primSecLabel.text = primaryStrategy
+        infoBox.agregateStrategyInfoBox.primSecLabel.text = primaryStrategy
+        infoBox.messageStrategyInfoBox.primSecLabel.text = primaryStrategy
     }
             
     private fun bindPerZoneInfoBox() {

@@ -4,6 +4,6 @@ import com.dalvero.ui.ActionDialog
 import com.dalvero.ui.GTextField
 
 interface TemperatureLimitsDialog : ActionDialog {
-    fun getMaxTemperatureTextField(): GTextField
-    fun getMinTemperatureTextField(): GTextField
+    val maxTemperatureTextField: GTextField
+    val minTemperatureTextField: GTextField
 }

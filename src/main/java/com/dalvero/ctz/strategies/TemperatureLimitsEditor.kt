@@ -2,22 +2,22 @@ package com.dalvero.ctz.strategies
 
 import com.dalvero.ctz.CtzApp
 import com.dalvero.ctz.datamodel.Temperature
-import com.dalvero.ctz.datamodel.getCelsius
+import com.dalvero.ctz.datamodel.celsius
 import com.dalvero.ui.GTextField
+import com.dalvero.ui.GTextFieldChangeListener
 
 class TemperatureLimitsEditor(app: CtzApp, strategies: StrategiesData) : AbstractStrategiesEditor(app, strategies) {
 
-    private val dialog: TemperatureLimitsDialog = ctx.ui.strategiesUi.createTemperatureLimitsDialog() as TemperatureLimitsDialog
+    override val dialog: TemperatureLimitsDialog = ctx.ui.strategiesUi.createTemperatureLimitsDialog() as TemperatureLimitsDialog
 
 
-    override fun getDialog(): TemperatureLimitsDialog = dialog
 
 
     override fun bindUi() {
         super.bindUi()
         populateUi()
-        dialog.maxTemperatureTextField.setChangeListener { strategies.hasChanges.value = true }
-        dialog.minTemperatureTextField.setChangeListener { strategies.hasChanges.value = true }
+        dialog.maxTemperatureTextField.changeListener = GTextFieldChangeListener { strategies.hasChanges.value = true }
+        dialog.minTemperatureTextField.changeListener = GTextFieldChangeListener { strategies.hasChanges.value = true }
     }
 
     private fun populateUi() {
@@ -61,8 +61,8 @@ class TemperatureLimitsEditor(app: CtzApp, strategies: StrategiesData) : Abstrac
 
 
     companion object {
-        private val MIN_TEMPERATURE = 1.getCelsius()
-        private val MAX_TEMPERATURE = 32.getCelsius()
+        private val MIN_TEMPERATURE = 1.celsius
+        private val MAX_TEMPERATURE = 32.celsius
         private const val TEMPERATURE = "{temperature}"
     }
 }

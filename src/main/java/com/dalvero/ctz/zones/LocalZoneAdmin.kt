@@ -9,7 +9,7 @@ import com.dalvero.data.ABooleanProperty
 import com.dalvero.data.AStringProperty
 
 class LocalZoneAdmin : CtzDataObject<LocalZoneAdmin>{
-    private val value = this
+    override val value = this
 
     var name by AStringProperty("")
     val canBeOutside: Boolean
@@ -20,7 +20,6 @@ class LocalZoneAdmin : CtzDataObject<LocalZoneAdmin>{
     val voltLevel: VoltageLevel
     val rssiLevel: SignalLevel
 
-    override fun getValue(): LocalZoneAdmin = value
 
 
     constructor(zone: Zone, zoneCanBeOutside: Boolean) {

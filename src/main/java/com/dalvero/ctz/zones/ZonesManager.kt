@@ -14,6 +14,7 @@ import com.dalvero.ctz.datamodel.dto.ZoneAdmin
 import com.dalvero.data.reactive.ReactiveValueField
 import com.dalvero.data.reactive.SimpleReactiveVariable
 import com.dalvero.ui.GImage
+import com.dalvero.ui.GTextFieldChangeListener
 import com.dalvero.uibinding.rassoc.RButtonAssociation
 import com.dalvero.uibinding.rassoc.RImageAssociation
 import com.dalvero.uibinding.rassoc.RLabelAssociation
@@ -31,8 +32,8 @@ class ZonesManager constructor(internal val app: CtzApp) {
         private set
 
     init {
-        ctx.ui.appPanel.setOnEnterZones { this.onEnter() }
-        ctx.ui.appPanel.setOnExitZones { onExit() }
+        ctx.ui.appPanel.onEnterZones = { this.onEnter() }
+        ctx.ui.appPanel.onExitZones = { onExit() }
     }
 
     private fun onEnter() {
@@ -62,7 +63,7 @@ class ZonesManager constructor(internal val app: CtzApp) {
                 && primaryStrategy.controlZoneIndex == zone.index) return false
 
         val secondaryStrategy = strategySet.secondaryStrategy
-        if (secondaryStrategy.start.isValid()
+        if (secondaryStrategy.start.isValid
                 && secondaryStrategy.type == StrategyType.PER_ZONE
                 && secondaryStrategy.controlZoneIndex == zone.index) return false
 
@@ -77,22 +78,22 @@ class ZonesManager constructor(internal val app: CtzApp) {
             ZoneUiInfo(it, ctx.ui.zoneUi.createZoneDetail().apply {
                 // Bind zone image:
                 RImageAssociation(ReactiveValueField(it) {
-                    zoneImageForIndex(index)
+                    zoneImageForIndex(it.index)
                 }, zoneIcon)
                 // Bind the volt level indicator:
                 voltLevelIcon.image = voltLevelImage(it); // Constant until the next update
                 rssiLevelIcon.image = rssiLevelImage(loc, it); // Constant until the next update
                 RLabelAssociation(ReactiveValueField(it) {
-                    name
+                    it.name
                 }, nameLabel)
                 RLabelAssociation(ReactiveValueField(it) {
-                    ctx.i18n.temperatureString(temperature)
+                    ctx.i18n.temperatureString(it.temperature)
                 }, temperatureLabel)
                 // Show the "unheated" symbol only when outside:
                 RVisibilityAssociation(ReactiveValueField(it) {
-                    isOutside
+                    it.isOutside
                 }, unheatedView)
-                editButton.setOnClick { ZoneEditor(it).edit() }
+                editButton.onClick = { ZoneEditor(it).edit() }
             })
         }
 
@@ -165,12 +166,12 @@ class ZonesManager constructor(internal val app: CtzApp) {
         }
 
         private fun bindUi() {
-            dialog.nameTextField.setChangeListener { hasChanges.value = true }
-            dialog.unheatedCheckBox.setOnClick { hasChanges.value = true }
-            dialog.cancelButton.setOnClick { cancel() }
+            dialog.nameTextField.changeListener = GTextFieldChangeListener { hasChanges.value = true }
+            dialog.unheatedCheckBox.onClick = { hasChanges.value = true }
+            dialog.cancelButton.onClick = { cancel() }
             RButtonAssociation(dialog.saveButton,
-                    onClick = { save() },
-                    enableState = hasChanges)
+                    action = { save() },
+                    enabler = hasChanges)
         }
 
         private fun populateUi() {

@@ -1,6 +1,6 @@
 package com.dalvero.data.reactive
 
-interface ReactiveValueObserver {
+fun interface ReactiveValueObserver {
 
     @Suppress("MemberVisibilityCanBePrivate")
     fun valueDidChanged(value: ReactiveValue<*>)

@@ -33,7 +33,7 @@ class RComboBoxSetterAssociation<T:AbstractReactiveObject<*,*>,P>(
   init {
     updateComboItems()
     // UI->model: value setter
-    comboBox.actionListener = { newIndex ->
+    comboBox.actionListener = GComboBox.ActionListener { newIndex ->
       if (newIndex >= 0) {
         target.valueSetter(paramObjects.value[newIndex])
       }

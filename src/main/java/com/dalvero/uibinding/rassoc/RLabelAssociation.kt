@@ -16,8 +16,8 @@ class RLabelAssociation private constructor(
     override fun update() {
         val value = expr.value ?: onNullValue
         when (containsHtml) {
-            false -> label.setText(value)
-            else -> label.setHtmlText(value)
+            false -> label.text = value
+            else -> label.htmlText = value
         }
     }
 
@@ -32,7 +32,7 @@ class RLabelAssociation private constructor(
         ): RLabelAssociation where E : ReactiveValue<E> {
 
             val value = ReactiveSelectedObjectValueField(dg, getter)
-            return RLabelAssociation(value, label, containsHtml, onNullValue)
+            return RLabelAssociation(value as ReactiveValue<String>, label, containsHtml, onNullValue)
         }
 
         operator fun invoke(

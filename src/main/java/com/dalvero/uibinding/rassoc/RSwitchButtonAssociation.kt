@@ -15,7 +15,7 @@ class RSwitchButtonAssociation(
     {
         target.addObserver { updateSwitchButton() }
         enabler.addObserver { updateSwitchButton() }
-        switchButton.setOnChange()
+        switchButton.onChange =
         {
             println("RSwitchButtonAssociation - switchButton.onChange")
             target.value = switchButton.isChecked
@@ -25,7 +25,7 @@ class RSwitchButtonAssociation(
 
     private fun updateSwitchButton()
     {
-        switchButton.enabled = enabler.value
+        switchButton.isEnabled = enabler.value
         switchButton.isChecked = target.value
     }
 }

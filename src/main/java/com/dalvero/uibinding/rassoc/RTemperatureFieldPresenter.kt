@@ -17,7 +17,7 @@ class RTemperatureFieldPresenter(
 
     private fun updateTemperatureLabel()
     {
-        temperatureLabel.setText(expr.value.rep() + " ℃")
+        temperatureLabel.text = expr.value.rep() + " ℃"
     }
 
 }

@@ -14,7 +14,7 @@ class RTextFieldAssociation<T: ReactiveValue<T>>(
 {
     init
     {
-        textField.setOnAction()
+        textField.onAction =
         {
             setter(target.value, textField.text)
         }
@@ -28,13 +28,13 @@ class RTextFieldAssociation<T: ReactiveValue<T>>(
     {
         if (enabler.value)
         {
-            textField.enabled = true
+            textField.isEnabled = true
             textField.text = getter(target.value)
         }
         else
         {
             textField.text = ""
-            textField.enabled = false
+            textField.isEnabled = false
         }
     }
 }

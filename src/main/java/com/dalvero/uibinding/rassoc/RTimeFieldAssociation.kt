@@ -17,7 +17,7 @@ class RTimeFieldAssociation(
         expr.addObserver { updateTimeField() }
         enabler.addObserver { updateTimeField() }
 
-        timeField.setOnAction()
+        timeField.onAction =
         {
             expr.value = timeField.time
         }
@@ -28,7 +28,7 @@ class RTimeFieldAssociation(
     private fun updateTimeField()
     {
         timeField.time = expr.value
-        timeField.enabled = enabler.value
+        timeField.isEnabled = enabler.value
     }
 
 }

@@ -17,6 +17,6 @@ class RTimeFieldPresenter(
 
     private fun updateTimeField()
     {
-        timeLabel.setText(expr.value.rep())
+        timeLabel.text = expr.value.rep()
     }
 }

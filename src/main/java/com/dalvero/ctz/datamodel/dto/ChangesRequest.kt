@@ -17,11 +17,11 @@ class ChangesRequest(
         const val VERSION = 1
     }
 
-    override fun getRequestType(): RequestType {
+    override val requestType: RequestType get() {
         return RequestType.CHANGES_REQUEST
     }
 
-    override fun getVersion(): Int {
+    override val version: Int get() {
         return VERSION
     }
 }

@@ -10,7 +10,7 @@ class ZoneData(
     val voltLevel : VoltageLevel,
     val rssiLevel : SignalLevel
 ) : CtzDataObject<ZoneData>() {
-    override fun getValue() : ZoneData {
+    override val value: ZoneData get() {
         return this
     }
 

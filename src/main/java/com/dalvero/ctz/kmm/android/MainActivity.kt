@@ -129,8 +129,8 @@ class MainActivity : FragmentActivity() {
 
 		val combo = AndroidSpinnerGComboBox(strategiesFragment.dummyCombo, "dummyCombo")
 				.apply {
-					setItems(mutableListOf("0,1", "0,2"))
-					setSelectedIndex(0)
+					items = mutableListOf("0,1", "0,2")
+					selectedIndex = 0
 				}
 
 		combo.hide()
@@ -145,7 +145,7 @@ class MainActivity : FragmentActivity() {
 		val mainUi = createMainUi()
 		val strategiesUi = createStrategiesUi()
 
-		val appPanel = AndroidAppPanel.createAppPanel(viewPager, bottomNavBar)
+		val appPanel = AndroidAppPanel(viewPager, bottomNavBar)
 
 		return CtzUi(menu, zoneUi, mainUi, strategiesUi, appPanel,
 				{ AndroidCtzLoginDialog(this) },

@@ -1,0 +1,3 @@
+package com.dalvero.config
+
+class ConfigBundle

@@ -1,0 +1,13 @@
+package com.dalvero.ui
+
+import android.text.Editable
+import android.text.TextWatcher
+
+abstract class AeroTextWatcherAdapter : TextWatcher
+{
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+    override fun afterTextChanged(s: Editable) {}
+}
