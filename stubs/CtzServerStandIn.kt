@@ -227,7 +227,8 @@ class CtzServerStandIn(private val dataFile: File = File("stubs/ctz-data.json"),
 		return ActionResponse(
 			when {
 				u == null || u.md5 != req.passwdMD5 -> ResponseCodesEnum.INVALID_CREDENTIALS
-				req.IMEI.isBlank() -> ResponseCodesEnum.INVALID_IMEI
+				u.blocked -> ResponseCodesEnum.BLOCKED_USER
+				req.IMEI.isBlank() || u.phones?.contains(req.IMEI) == false -> ResponseCodesEnum.INVALID_IMEI
 				else -> {
 					u.md5 = req.newPasswdMD5
 					ResponseCodesEnum.RESPONSE_OK

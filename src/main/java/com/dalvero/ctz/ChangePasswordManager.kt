@@ -1,6 +1,8 @@
 package com.dalvero.ctz
 
 import com.dalvero.crypto.MD5
+import com.dalvero.ctz.account.AccountDataRepository
+import com.dalvero.ctz.account.LoginProcessor
 import com.dalvero.ctz.account.UserData
 import com.dalvero.ctz.comm.ResponseCodesEnum
 import com.dalvero.ctz.datamodel.dto.UserPwdRequest
@@ -89,7 +91,10 @@ class ChangePasswordManager(private val app: CtzApp) : CtzApp.ActionStatusListen
 
   private fun completeOk() {
     dialog.dismiss()
-    app.resumeRunLoop()
+    // the stored account takes the new password; logging in again with it renews the user data and resumes the loop
+    val repo = AccountDataRepository()
+    repo.saveAccountData(repo.readAccountData().copy(md5Password = MD5.digest(newPassword.toByteArray()).hex))
+    LoginProcessor.connect(app, app.ctx)
   }
 
   private fun reportInvalidCredentials() =
