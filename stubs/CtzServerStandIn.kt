@@ -139,7 +139,12 @@ class CtzServerStandIn(private val dataFile: File = File("stubs/ctz-data.json"),
 			}
 			RequestType.MODIFY_STRATEGIES_REQUEST -> {
 				val req = json.decodeFromString<ModifyStrategiesRequest>(body)
-				act(req.userName, req.passwdMD5, req.IMEI, req.alias) { l -> l.strategies = req.strategiesAdminChanges }
+				act(req.userName, req.passwdMD5, req.IMEI, req.alias) { l ->
+					// the emergency strategy is the server's own
+					l.strategies = req.strategiesAdminChanges.apply {
+						emergencyStratType = l.strategies.emergencyStratType; emergencyStratTemp = l.strategies.emergencyStratTemp
+					}
+				}
 			}
 			RequestType.MODIFY_MAN_AUTO_REQUEST -> {
 				val req = json.decodeFromString<ModifyManAutoRequest>(body)
