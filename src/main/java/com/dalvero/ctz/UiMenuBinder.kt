@@ -27,12 +27,8 @@ class UiMenuBinder(private val app: CtzApp) {
         }
 
         app.ctx.ui.menu.logoutMenuItem.onClick = {
-            GlobalScope.launch(Dispatchers.Main) {
-                app.pauseRunLoop()
-                AccountDataRepository().clearAccountData()
-                LoginProcessor(app, app.ctx).login(AccountData.EMPTY_ACCOUNT_DATA)
-                app.resumeRunLoop()
-            }
+            AccountDataRepository().clearAccountData()
+            LoginProcessor.login(app, app.ctx)
         }
 
         app.ctx.ui.menu.infoMenuItem.onClick = {
