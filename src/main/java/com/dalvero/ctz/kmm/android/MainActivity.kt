@@ -71,7 +71,7 @@ class MainActivity : FragmentActivity() {
 		viewPager = findViewById(R.id.pager)
 		viewPager.adapter = CtzViewPagerAdapter(this)
 		viewPager.offscreenPageLimit = 1
-		viewPager.currentItem = 1
+		viewPager.setCurrentItem(1, false)
 
 		configureBottomNavigationBar()
 	}

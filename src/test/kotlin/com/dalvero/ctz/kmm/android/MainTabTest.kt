@@ -10,7 +10,6 @@ import androidx.appcompat.content.res.AppCompatResources
 import com.dalvero.ctz.CtzApp
 import com.dalvero.ctz.datamodel.dto.OpenStatus
 import com.dalvero.ctz.datamodel.dto.RequestType
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -39,15 +38,11 @@ abstract class MainTabBase : CtzTestBase() {
 		idle(50)
 	}
 
-	/** logs in and shows the main tab; the tabs are switched once through the bottom navigation to lay the page out */
+	/** logs in and waits for the main tab to show the location */
 	fun loginAndShow(user: String, pwd: String) {
 		login(user, pwd)
 		waitFor("the info box") { "Current:" in screen() }
-		val nav = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
-		nav.selectedItemId = R.id.zones_nav
-		idle(1000)
-		nav.selectedItemId = R.id.main_nav
-		idle(1000)
+		idle(100)
 	}
 
 	fun comboItems() = (0 until main.locationSpinner.count).map { main.locationSpinner.getItemAtPosition(it).toString() }
