@@ -67,8 +67,9 @@ abstract class CtzTestBase {
 
 	fun topDialog(): Dialog? = openDialogs().lastOrNull()
 
+	/** visible texts; a view collapsed to the 1-pixel height of AndroidHeightCollapsable counts as hidden */
 	fun texts(v: View?): List<String> = when {
-		v == null || v.visibility != View.VISIBLE -> listOf()
+		v == null || v.visibility != View.VISIBLE || v.layoutParams?.height == 1 -> listOf()
 		v is EditText -> listOf("[${v.text}]")
 		v is TextView -> listOfNotNull(v.text?.toString()?.takeIf { it.isNotBlank() })
 		v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }

@@ -4,10 +4,7 @@ import android.app.Dialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.Spinner
-import android.widget.TextView
 import com.dalvero.ctz.datamodel.StrategyType
 import com.dalvero.ctz.datamodel.dto.RequestType
 import org.junit.Assert.assertEquals
@@ -18,17 +15,8 @@ import org.robolectric.shadows.ShadowTimePickerDialog
 
 class StrategiesTabTest : CtzTestBase() {
 
-	/** visible texts, where views collapsed to the 1-pixel height of AndroidHeightCollapsable count as hidden */
-	private fun seen(v: View?): List<String> = when {
-		v == null || v.visibility != View.VISIBLE || v.layoutParams?.height == 1 -> listOf()
-		v is EditText -> listOf("[${v.text}]")
-		v is TextView -> listOfNotNull(v.text?.toString()?.takeIf { it.isNotBlank() })
-		v is ViewGroup -> (0 until v.childCount).flatMap { seen(v.getChildAt(it)) }
-		else -> listOf()
-	}
-
-	private fun tab() = seen(activity.strategiesFragment.view)
-	private fun seen(d: Dialog) = seen(d.window?.decorView)
+	private fun tab() = texts(activity.strategiesFragment.view)
+	private fun seen(d: Dialog) = texts(d.window?.decorView)
 	private val strategies get() = server.location("CTZ-1001").strategies
 
 	/** logs anna in, waits for the location's data and taps the strategies tab */
