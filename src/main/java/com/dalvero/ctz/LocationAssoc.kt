@@ -12,7 +12,7 @@ class LocationAssoc(
 
     init {
         locationCombo.actionListener = GComboBox.ActionListener { given ->
-            onLocationChange(aliasInfos[given].alias)
+            if (given >= 0) onLocationChange(aliasInfos[given].alias)
         }
     }
 

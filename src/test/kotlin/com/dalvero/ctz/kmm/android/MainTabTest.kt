@@ -97,6 +97,7 @@ class MainTabTest : MainTabBase() {
 		val before = changes()
 		main.toManualButton.performClick()
 		waitFor("manual request") { RequestType.MODIFY_MAN_AUTO_REQUEST in server.received }
+		waitFor("the poll at once, before the clock moves") { changes() == before + 1 }
 		advance(14_700)
 		assertEquals("the poll at once and 10 fast ones", before + 11, changes())
 		advance(13_000)
@@ -134,6 +135,16 @@ class MainTabTest : MainTabBase() {
 		assertEquals(1, server.received.count { it == RequestType.INFOS_REQUEST })
 		poll()
 		assertTrue(screen(), "Living" in screen())
+
+		// the last location is unbound: the combo is left empty and disabled, and one bound again shows after a refresh
+		server.changeUserAliases("dario", remove = "CTZ-1001")
+		poll()
+		assertEquals(listOf<String>(), comboItems())
+		assertTrue(!main.locationSpinner.isEnabled)
+		server.changeUserAliases("dario", add = "CTZ-1002")
+		loops = 0
+		while (comboItems().isEmpty() && loops++ < 3) poll()
+		assertEquals(listOf("CTZ-1002"), comboItems())
 	}
 
 	@Test
