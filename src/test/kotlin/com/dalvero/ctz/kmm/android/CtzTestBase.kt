@@ -6,8 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ListView
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
+import com.dalvero.ctz.CtzApp
+import com.dalvero.ctz.datamodel.dto.RequestType
 import com.dalvero.ctz.kmm.android.swipe.MainFragment
 import com.dalvero.ctz.kmm.android.swipe.StrategiesFragment
 import com.dalvero.ctz.kmm.android.swipe.ZonesFragment
@@ -17,6 +21,7 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -36,6 +41,9 @@ abstract class CtzTestBase {
 
 	lateinit var controller: ActivityController<MainActivity>
 	val activity: MainActivity get() = controller.get()
+	val app: CtzApp get() = MainActivity::class.java.getDeclaredField("ctzApp").apply { isAccessible = true }.get(activity) as CtzApp
+
+	fun changes() = server.received.count { it == RequestType.CHANGES_REQUEST }
 
 	@Before
 	fun startApp() {
@@ -110,6 +118,29 @@ abstract class CtzTestBase {
 	}
 
 	fun str(id: Int): String = activity.getString(id)
+
+	/** items of a combo */
+	fun items(s: Spinner) = (0 until s.adapter.count).map { s.adapter.getItem(it).toString() }
+
+	/** the locations of the main tab's location combo */
+	fun locations() = items(activity.mainFragment.locationSpinner)
+
+	fun loginDialogs() = openDialogs().filter { it.findViewById<View>(R.id.user_edit) != null }
+
+	/** opens the popup menu with the menu icon and gives its list */
+	fun menuList(): ListView {
+		activity.findViewById<View>(R.id.menu_icon).performClick()
+		idle()
+		return find(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView) { it is ListView } as ListView
+	}
+
+	/** opens the menu and chooses the item labelled [label] */
+	fun menu(label: String) {
+		val list = menuList()
+		val pos = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == label }
+		list.performItemClick(null, pos, list.adapter.getItemId(pos))
+		idle()
+	}
 
 	/** types the user and password into the login dialog and presses ok */
 	fun login(user: String, password: String) {

@@ -2,7 +2,6 @@ package com.dalvero.ctz.kmm.android
 
 import android.app.Dialog
 import android.view.View
-import android.widget.ListView
 import android.widget.Spinner
 import com.dalvero.crypto.MD5
 import com.dalvero.ctz.datamodel.dto.RequestType.CHANGES_REQUEST
@@ -13,26 +12,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-
-/** items of a combo */
-fun items(s: Spinner) = (0 until s.adapter.count).map { s.adapter.getItem(it).toString() }
-
-/** the locations of the main tab's location combo */
-fun CtzTestBase.locations() = items(activity.mainFragment.locationSpinner)
-
-fun CtzTestBase.loginDialogs() = openDialogs().filter { it.findViewById<View>(R.id.user_edit) != null }
-
-/** opens the menu via its icon and chooses the item labelled [label] */
-fun CtzTestBase.menu(label: String) {
-	activity.findViewById<View>(R.id.menu_icon).performClick()
-	idle()
-	val list = find(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView) { it is ListView } as ListView
-	val pos = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == label }
-	list.performItemClick(null, pos, list.adapter.getItemId(pos))
-	idle()
-}
 
 class LoginTest : CtzTestBase() {
 

@@ -4,26 +4,19 @@ import android.text.Spanned
 import android.text.style.StyleSpan
 import android.view.View
 import android.widget.ImageView
-import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
-import com.dalvero.ctz.CtzApp
 import com.dalvero.ctz.datamodel.dto.OpenStatus
 import com.dalvero.ctz.datamodel.dto.RequestType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** Helpers for the main tab: the update loop on the main clock, the combo, the grid, icons by identity. */
 abstract class MainTabBase : CtzTestBase() {
 
-	val app: CtzApp get() = MainActivity::class.java.getDeclaredField("ctzApp").apply { isAccessible = true }.get(activity) as CtzApp
 	val main get() = activity.mainFragment
-
-	fun changes() = server.received.count { it == RequestType.CHANGES_REQUEST }
 
 	/** moves the main clock by [ms] in 100 ms steps, each once the update loop waits again */
 	fun advance(ms: Long) = repeat((ms / 100).toInt()) {
@@ -45,8 +38,6 @@ abstract class MainTabBase : CtzTestBase() {
 		idle(100)
 	}
 
-	fun comboItems() = (0 until main.locationSpinner.count).map { main.locationSpinner.getItemAtPosition(it).toString() }
-
 	fun shows(iv: ImageView, res: Int) = iv.drawable?.constantState === AppCompatResources.getDrawable(activity, res)!!.constantState
 
 	fun hasBackground(v: View, res: Int) = v.background?.constantState === AppCompatResources.getDrawable(activity, res)!!.constantState
@@ -66,7 +57,7 @@ class MainTabTest : MainTabBase() {
 	@Test
 	fun mainTabShowsTheServerDataAndItsChanges() {
 		loginAndShow("anna", "anna123")
-		assertEquals(listOf("CTZ-1002", "Home"), comboItems())
+		assertEquals(listOf("CTZ-1002", "Home"), locations())
 		assertEquals("Home", main.locationSpinner.selectedItem)
 		assertTrue(shows(main.connectionStateIcon, R.drawable.ic_conn_state_connected))
 		assertEquals(listOf("Automatic: Zone control, Bedroom", "Prescribed: 21,0 ℃", "Current: 19,8 ℃"), texts(main.mainInfoLayout))
@@ -109,7 +100,7 @@ class MainTabTest : MainTabBase() {
 	@Test
 	fun choosingAnotherLocationPersistsItAndPollsIt() {
 		loginAndShow("anna", "anna123")
-		main.locationSpinner.setSelection(comboItems().indexOf("CTZ-1002"))
+		main.locationSpinner.setSelection(locations().indexOf("CTZ-1002"))
 		idle(50)
 		waitFor("CTZ-1002 zones") { "Office" in screen() }
 		assertEquals("CTZ-1002", activity.getSharedPreferences("ctz-data", 0).getString("alias", null))
@@ -121,17 +112,17 @@ class MainTabTest : MainTabBase() {
 	@Test
 	fun userInfosAreRefreshedEveryInfosRequestSteps() {
 		loginAndShow("dario", "dario123")
-		assertEquals(listOf("CTZ-1002"), comboItems())
+		assertEquals(listOf("CTZ-1002"), locations())
 		server.changeUserAliases("dario", add = "CTZ-1001")
 		var loops = 0
-		while (comboItems().size == 1 && loops++ < 3) poll()
-		assertEquals(listOf("CTZ-1001", "CTZ-1002"), comboItems())
+		while (locations().size == 1 && loops++ < 3) poll()
+		assertEquals(listOf("CTZ-1001", "CTZ-1002"), locations())
 		assertEquals(1, server.received.count { it == RequestType.INFOS_REQUEST })
 
 		// the current location is unbound: the next poll's changes answer drops it, before any infos refresh
 		server.changeUserAliases("dario", remove = "CTZ-1002")
 		poll()
-		assertEquals(listOf("CTZ-1001"), comboItems())
+		assertEquals(listOf("CTZ-1001"), locations())
 		assertEquals(1, server.received.count { it == RequestType.INFOS_REQUEST })
 		poll()
 		assertTrue(screen(), "Living" in screen())
@@ -139,12 +130,12 @@ class MainTabTest : MainTabBase() {
 		// the last location is unbound: the combo is left empty and disabled, and one bound again shows after a refresh
 		server.changeUserAliases("dario", remove = "CTZ-1001")
 		poll()
-		assertEquals(listOf<String>(), comboItems())
+		assertEquals(listOf<String>(), locations())
 		assertTrue(!main.locationSpinner.isEnabled)
 		server.changeUserAliases("dario", add = "CTZ-1002")
 		loops = 0
-		while (comboItems().isEmpty() && loops++ < 3) poll()
-		assertEquals(listOf("CTZ-1002"), comboItems())
+		while (locations().isEmpty() && loops++ < 3) poll()
+		assertEquals(listOf("CTZ-1002"), locations())
 	}
 
 	@Test
@@ -162,12 +153,7 @@ class MainTabTest : MainTabBase() {
 	@Test
 	fun infoMenuShowsTheHtmlInfoDialog() {
 		loginAndShow("anna", "anna123")
-		activity.findViewById<View>(R.id.menu_icon).performClick()
-		idle()
-		val list = find(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView) { it is ListView } as ListView
-		val pos = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == str(R.string.info) }
-		list.performItemClick(null, pos, list.adapter.getItemId(pos))
-		idle()
+		menu(str(R.string.info))
 		val msg = topDialog()!!.findViewById<TextView>(android.R.id.message).text
 		assertEquals("User: anna\nLocation: Home\nAlias: CTZ-1001\nPhone id: unknown\nServer: ${server.address}\nVersion: 1.0.2", msg.toString())
 		assertEquals(6, (msg as Spanned).getSpans(0, msg.length, StyleSpan::class.java).size)

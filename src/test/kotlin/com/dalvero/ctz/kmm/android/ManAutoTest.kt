@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import com.dalvero.ctz.CtzApp
 import com.dalvero.ctz.datamodel.StrategyType
 import com.dalvero.ctz.datamodel.dto.RequestType.MODIFY_MAN_AUTO_REQUEST
 import com.dalvero.ui.AndroidGImage
@@ -21,7 +20,7 @@ class ManAutoTest : CtzTestBase() {
 
 	private val mf get() = activity.mainFragment
 	private val home get() = server.location("CTZ-1001")
-	private val mainUi get() = (MainActivity::class.java.getDeclaredField("ctzApp").apply { isAccessible = true }.get(activity) as CtzApp).ctx.ui.mainUi
+	private val mainUi get() = app.ctx.ui.mainUi
 	private val onOffRowCollapsed get() = mf.onOffLayout.layoutParams.height == 1
 	private fun manAutoRequests() = server.received.count { it == MODIFY_MAN_AUTO_REQUEST }
 

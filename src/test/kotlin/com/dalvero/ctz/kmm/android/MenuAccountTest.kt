@@ -2,7 +2,6 @@ package com.dalvero.ctz.kmm.android
 
 import android.view.MenuItem
 import android.view.View
-import android.widget.ListView
 import android.widget.Spinner
 import android.widget.TextView
 import com.dalvero.ctz.datamodel.dto.RequestType
@@ -20,13 +19,6 @@ import org.robolectric.shadows.ShadowDialog
 
 /** J16 change password and J17 change location name, from the popup menu of MainActivity */
 class MenuAccountTest : CtzTestBase() {
-
-	/** opens the popup menu with the menu icon and gives its list */
-	private fun menuList(): ListView {
-		activity.findViewById<View>(R.id.menu_icon).performClick()
-		idle()
-		return find(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView) { it is ListView } as ListView
-	}
 
 	/** the enabled state of the menu items, by id */
 	private fun menuEnabled(): Map<Int, Boolean> = menuList().let { l ->
@@ -64,8 +56,6 @@ class MenuAccountTest : CtzTestBase() {
 	}
 
 	private fun showsMessage(id: Int) = waitFor(str(id)) { dialogShowing(str(id)) }
-
-	private fun changes() = server.received.count { it == RequestType.CHANGES_REQUEST }
 
 	@Test
 	fun menuItemsFollowTheClientType() {

@@ -80,10 +80,8 @@ class StrategiesTabTest : CtzTestBase() {
 		waitFor("location data") { "Bedroom" in screen() }
 		val d = tap(activity.findViewById(R.id.editButton))
 		assertEquals(listOf("Primary strategy", "Per zone", "Bedroom", "[21,0]", "Cancel", "Save"), seen(d))
-		assertEquals(listOf("Per zone", "On average", "On maximum", "On minimum", "Anti-frost"),
-			d.findViewById<Spinner>(R.id.editStrategyTypeSpinner).let { s -> (0 until s.count).map { s.getItemAtPosition(it) } })
-		assertEquals(listOf("Living", "Bedroom"),
-			d.findViewById<Spinner>(R.id.controlZoneSpinner).let { s -> (0 until s.count).map { s.getItemAtPosition(it) } })
+		assertEquals(listOf("Per zone", "On average", "On maximum", "On minimum", "Anti-frost"), items(d.findViewById(R.id.editStrategyTypeSpinner)))
+		assertEquals(listOf("Living", "Bedroom"), items(d.findViewById(R.id.controlZoneSpinner)))
 		assertFalse(saveEnabled(d, R.id.editStrategySaveButton))
 		choose(d, R.id.editStrategyTypeSpinner, "On maximum")
 		type(d, R.id.strategyTemperatureTextField, "23,5")

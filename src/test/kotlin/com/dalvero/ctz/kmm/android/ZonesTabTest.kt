@@ -7,7 +7,6 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import com.dalvero.ctz.CtzApp
 import com.dalvero.ctz.datamodel.dto.RequestType.MODIFY_ZONES_REQUEST
 import com.dalvero.ctz.datamodel.dto.SignalLevel
 import com.dalvero.ctz.kmm.android.swipe.ZonesFragment
@@ -22,7 +21,7 @@ import org.junit.Test
 /** J9 the zones tab: one detail per zone, the edit zone dialog and its validation errors. */
 class ZonesTabTest : CtzTestBase() {
 
-	private val ui get() = (MainActivity::class.java.getDeclaredField("ctzApp").apply { isAccessible = true }.get(activity) as CtzApp).ctx.ui
+	private val ui get() = app.ctx.ui
 	private val home get() = server.location("CTZ-1001")
 	private val GImage.drawable get() = (this as AndroidGImage).drawable
 
