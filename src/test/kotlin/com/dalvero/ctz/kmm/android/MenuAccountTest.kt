@@ -103,7 +103,7 @@ class MenuAccountTest : CtzTestBase() {
 		server.user("anna").phones = listOf("another phone")
 		changePassword("anna123", "secret9", "secret9")
 		showsMessage(R.string.changePasswordInvalidImei)
-		assertEquals(null, dialogWith(R.id.new_password_edit))
+		waitFor("password dialog closed") { dialogWith(R.id.new_password_edit) == null }
 	}
 
 	@Test
@@ -148,6 +148,6 @@ class MenuAccountTest : CtzTestBase() {
 		type(d2, R.id.location_name_edit, "Cottage")
 		click(d2, R.id.ok_button)
 		showsMessage(R.string.changeLocationNameUnknownError)
-		assertEquals(null, dialogWith(R.id.location_name_edit))
+		waitFor("location name dialog closed") { dialogWith(R.id.location_name_edit) == null }
 	}
 }
