@@ -31,6 +31,12 @@ abstract class MainTabBase : CtzTestBase() {
 		idle(50)
 	}
 
+	/** polls until [cond] holds, for at most the 3 polls between two user infos refreshes */
+	fun pollUntil(cond: () -> Boolean) {
+		var loops = 0
+		while (!cond() && loops++ < 3) poll()
+	}
+
 	/** logs in and waits for the main tab to show the location */
 	fun loginAndShow(user: String, pwd: String) {
 		login(user, pwd)
@@ -114,8 +120,7 @@ class MainTabTest : MainTabBase() {
 		loginAndShow("dario", "dario123")
 		assertEquals(listOf("CTZ-1002"), locations())
 		server.changeUserAliases("dario", add = "CTZ-1001")
-		var loops = 0
-		while (locations().size == 1 && loops++ < 3) poll()
+		pollUntil { locations().size != 1 }
 		assertEquals(listOf("CTZ-1001", "CTZ-1002"), locations())
 		assertEquals(1, server.received.count { it == RequestType.INFOS_REQUEST })
 
@@ -133,8 +138,7 @@ class MainTabTest : MainTabBase() {
 		assertEquals(listOf<String>(), locations())
 		assertTrue(!main.locationSpinner.isEnabled)
 		server.changeUserAliases("dario", add = "CTZ-1002")
-		loops = 0
-		while (locations().isEmpty() && loops++ < 3) poll()
+		pollUntil { locations().isNotEmpty() }
 		assertEquals(listOf("CTZ-1002"), locations())
 	}
 
