@@ -2,7 +2,7 @@ package com.dalvero.ui
 
 import android.app.Activity
 import android.app.ProgressDialog
-import android.os.Build
+import android.provider.Settings
 import android.widget.Toast
 import com.google.android.material.snackbar.Snackbar
 import com.dalvero.app.CommonMessages
@@ -33,7 +33,7 @@ class AndroidGSystem(private val activity: Activity, common_messages: CommonMess
         AndroidGProgressDialog(ProgressDialog.show(activity, title, message, true))
 
     private fun getDeviceImei() : String {
-        val imei = Build.SERIAL;
+        val imei = Settings.Secure.getString(activity.contentResolver, Settings.Secure.ANDROID_ID);
         println("detecting imei $imei")
         return imei;
     }

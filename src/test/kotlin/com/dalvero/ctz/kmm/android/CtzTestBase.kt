@@ -2,6 +2,7 @@ package com.dalvero.ctz.kmm.android
 
 import android.app.Dialog
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -34,6 +35,8 @@ import java.time.Duration
 abstract class CtzTestBase {
 
 	companion object {
+		/** the device's own id (Settings.Secure.ANDROID_ID), which the app sends as its phone id */
+		const val PHONE_ID = "5f3a9c2e81b04d17"
 		val server: CtzServerStandIn by lazy {
 			CtzServerStandIn().start().also { System.setProperty("ctz.urls", it.address) }
 		}
@@ -48,6 +51,7 @@ abstract class CtzTestBase {
 	@Before
 	fun startApp() {
 		server.reset()
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, PHONE_ID)
 		controller = Robolectric.buildActivity(MainActivity::class.java).setup()
 		idle()
 	}

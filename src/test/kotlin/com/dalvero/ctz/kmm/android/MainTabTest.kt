@@ -159,7 +159,7 @@ class MainTabTest : MainTabBase() {
 		loginAndShow("anna", "anna123")
 		menu(str(R.string.info))
 		val msg = topDialog()!!.findViewById<TextView>(android.R.id.message).text
-		assertEquals("User: anna\nLocation: Home\nAlias: CTZ-1001\nPhone id: unknown\nServer: ${server.address}\nVersion: 1.0.2", msg.toString())
+		assertEquals("User: anna\nLocation: Home\nAlias: CTZ-1001\nPhone id: $PHONE_ID\nServer: ${server.address}\nVersion: 1.0.2", msg.toString())
 		assertEquals(6, (msg as Spanned).getSpans(0, msg.length, StyleSpan::class.java).size)
 	}
 }
