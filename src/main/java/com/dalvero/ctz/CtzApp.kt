@@ -270,7 +270,7 @@ class CtzApp(ctx: CtzAppContext) :
 		)
 		val statusHolder = Ref.ObjectRef<ResponseCodesEnum>()
 		statusHolder.element = ResponseCodesEnum.UNEXPECTED_ERROR
-		val saveZonesResult = GlobalScope.launch {
+		val saveZonesResult = GlobalScope.launch(Dispatchers.Main) {
 			ctzComm?.sendActionRequest(mz_req)?.let {
 				statusHolder.element = it.status
 				pollingInterval.startFastPolling()
@@ -292,7 +292,7 @@ class CtzApp(ctx: CtzAppContext) :
 		)
 		val actionResponseHolder = Ref.ObjectRef<ActionResponse>()
 		actionResponseHolder.element = ActionResponse.UnexpectedErrorResponse
-		val modifyCfgResult = GlobalScope.launch {
+		val modifyCfgResult = GlobalScope.launch(Dispatchers.Main) {
 			actionResponseHolder.element = currentComm.sendActionRequest(req)
 			pollingInterval.startFastPolling()
 			delayJob?.cancelAndJoin()
