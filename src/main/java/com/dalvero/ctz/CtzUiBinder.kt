@@ -42,7 +42,7 @@ class CtzUiBinder(private val app: CtzApp) {
                 OpenStatus.NOT_CONNECTED -> (app.ctx as CtzAppContext).ui.mainUi.notConnectedImage
                 OpenStatus.LISTENING -> (app.ctx as CtzAppContext).ui.mainUi.listeningImage
             }
-        } ?: (app.ctx as CtzAppContext).ui.mainUi.connectedImage
+        } ?: (app.ctx as CtzAppContext).ui.mainUi.notConnectedImage
 
         override fun pathComponents(): List<ReactiveValue<*>> {
             val components: MutableList<ReactiveValue<*>> = mutableListOf()

@@ -15,6 +15,7 @@ import com.dalvero.ui.GToggleButton
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -60,8 +61,8 @@ class ManAutoManager(private val owner: CtzApp) : CtzApp.ActionStatusListener {
         val amr = createModifyManAutoRequest(ManAutoAdmin.MainDialogContext.MANUAL)
         if (amr != null) {
             owner.sendActionRequest(amr, this)
+            timer.start()
         }
-        timer.start()
     }
 
     private fun createModifyManAutoRequest(context: ManAutoAdmin.MainDialogContext): ModifyManAutoRequest? {
@@ -302,6 +303,7 @@ class ManAutoManager(private val owner: CtzApp) : CtzApp.ActionStatusListener {
 
     private inner class ManAutoTimer {
         val remainingMillis = SimpleReactiveVariable<Long>(0L)
+        private var countdown: Job? = null
 
         fun getRemainingSeconds(): String {
             return (remainingMillis.value / 1000).toString()
@@ -310,7 +312,8 @@ class ManAutoManager(private val owner: CtzApp) : CtzApp.ActionStatusListener {
         // Counts the remaining time down in one-second steps until it reaches zero.
         fun start() {
             remainingMillis.value = ctx.cfg.manAutoTimerStart
-            CoroutineScope(Dispatchers.Main).launch {
+            countdown?.cancel()
+            countdown = CoroutineScope(Dispatchers.Main).launch {
                 while (remainingMillis.value > 0) {
                     delay(TIMER_STEP)
                     remainingMillis.value -= TIMER_STEP

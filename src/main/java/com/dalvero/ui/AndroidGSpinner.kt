@@ -4,7 +4,7 @@ import android.widget.Spinner
 
 class AndroidGSpinner(spinner: Spinner? = null) : GSpinner
 {
-    private var internalSpinner: Spinner? = null
+    private var internalSpinner: Spinner? = spinner
     // Selection set before a spinner is attached
     private var pendingSelectedIndex = -1
 

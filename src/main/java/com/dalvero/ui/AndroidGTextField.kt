@@ -8,23 +8,24 @@ class AndroidGTextField(private var internalEditText: EditText? = null): GTextFi
     // Text set before a view is attached
     private var pendingText: String? = null
     private var lastText = ""
+    private val textWatcher = object : AeroTextWatcherAdapter()
+    {
+        override fun afterTextChanged(s: Editable)
+        {
+            val newText = s.toString()
+            if (lastText != newText)
+            {
+                lastText = newText
+                changeListener.afterTextChange(newText)
+            }
+        }
+    }
 
     init
     {
         addActionListener()
         lastText = getTextValue()
-        internalEditText?.addTextChangedListener(object : AeroTextWatcherAdapter()
-        {
-            override fun afterTextChanged(s: Editable)
-            {
-                val newText = s.toString()
-                if (lastText != newText)
-                {
-                    lastText = newText
-                    changeListener.afterTextChange(newText)
-                }
-            }
-        })
+        internalEditText?.addTextChangedListener(textWatcher)
     }
 
     override fun requestFocus(): Boolean = internalEditText?.requestFocus() ?: false
@@ -50,6 +51,7 @@ class AndroidGTextField(private var internalEditText: EditText? = null): GTextFi
         editText.isEnabled = isEnabled
         pendingText?.let {editText.setText(it)}
         addActionListener()
+        editText.addTextChangedListener(textWatcher)
     }
 
     private fun getTextValue()=internalEditText?.text?.toString() ?: pendingText ?: ""

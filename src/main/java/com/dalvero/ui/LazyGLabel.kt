@@ -16,9 +16,14 @@ class LazyGLabel(iniText: String, componentInitializer: () -> GLabel) :
     override fun valueFromComponent(c: GLabel) = c.text
     override fun valueToComponent(c: GLabel, v: String) {
         c.text = v
+        c.onClick = onClick
     }
 
     override var onClick: () -> Unit = {}
+        set(v) {
+            field = v
+            component?.onClick = v
+        }
 
 
 }

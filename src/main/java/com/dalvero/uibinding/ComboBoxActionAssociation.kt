@@ -102,7 +102,7 @@ class ComboBoxActionAssociation<T: AbstractReactiveObject<*, *>, P: Identifiable
         val crtActionObject = actionDG.singleSelection.value ?: return
         val crtParamSelected = paramDG.singleSelection.value
         if(crtParamSelected == valueGetter(crtActionObject)) return
-        action(crtActionObject, crtParamSelected as P)
+        action(crtActionObject, crtParamSelected ?: return)
     }
 
 

@@ -60,7 +60,7 @@ class DisplayGroup<T>(internal val keySelector: (T) -> Any?, val allowsEmptySele
         val deletedKeys = if (deleteNotPresent) oldKeys.subtract(newKeys) else emptySet<Any>()
 
         change.addedObjects.addAll( objs.filter { addedKeys.contains(keySelector(it))})
-        change.modifiedObjects.addAll( internalDisplayedObjects.filter { modifiedKeys.contains(keySelector(it)) })
+        change.modifiedObjects.addAll( objs.filter { modifiedKeys.contains(keySelector(it)) })
         change.deletedObjects.addAll( internalDisplayedObjects.filter { deletedKeys.contains(keySelector(it))})
 
         // Modified objects are replaced by their new instances from objs

@@ -48,6 +48,8 @@ class LoginProcessor(
 
     private val authenticatorCommChannel = HttpAuthenticatorCommChannel_v4(ctx.cfg, ctx.system.imei)
     private val repo = AccountDataRepository()
+    // set when the user cancels a dialog of the login: the rejected stored account is not tried again
+    private var loginCancelled = false
 
     internal suspend fun connect() {
 
@@ -84,7 +86,7 @@ class LoginProcessor(
                 }
 
                 else -> {
-                    if (login(accountData)) {
+                    if (login(accountData) || loginCancelled) {
                         break
                     }
                 }
@@ -96,6 +98,7 @@ class LoginProcessor(
 
         var loginData = askLoginData(prevAd)
         if (loginData.isEmpty()) {
+            loginCancelled = true
             return false
         }
 
@@ -105,7 +108,10 @@ class LoginProcessor(
             }
             else {
                 val url = askRootUrl()
-                if (url.isEmpty()) return false
+                if (url.isEmpty()) {
+                    loginCancelled = true
+                    return false
+                }
                 listOf(url)
             }
 

@@ -21,7 +21,7 @@ class RZoneAssoc(
      */
     fun validate(): Boolean {
         strategy.controlZone.value = if (zoneDatas.isEmpty()) StrategiesData.NIL_ZONE_DATA
-            else zoneDatas[zoneCombo.selectedIndex]
+            else zoneDatas.getOrNull(zoneCombo.selectedIndex) ?: strategy.controlZone.value
         return true
     }
 }

@@ -25,6 +25,10 @@ open class ReactiveExpresion<T: Any?>(
             return cachedValue
         }
 
+    override fun release() {
+        this.parameters.forEach { value -> value.removeObserver(this) }
+    }
+
     override fun valueDidChanged(value: ReactiveValue<*>) {
         cachedValue = computeValue(parameters)
         notifyObservers()

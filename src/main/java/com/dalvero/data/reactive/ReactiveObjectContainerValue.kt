@@ -24,7 +24,7 @@ class ReactiveObjectContainerValue<O: ReactiveValue<*>, V>(
 
     override fun valueDidChanged(value: ReactiveValue<*>) {
         // If the container has changed, update the recorded content and listener.
-        if (value === this.container) {
+        if (this.container.value !== this.content) {
             this.content?.removeObserver(this)
             this.content = this.container.value
             this.content?.addObserver(this)

@@ -14,6 +14,10 @@ class ReactiveValueField<O : ReactiveValue<*>, T: Any?>(
             return this.getter(this.fieldOwner)
         }
 
+    override fun release() {
+        this.fieldOwner.removeObserver(this)
+    }
+
     override fun valueDidChanged(value: ReactiveValue<*>) {
         this.notifyObservers()
     }

@@ -32,7 +32,7 @@ class RLabelAssociation private constructor(
         ): RLabelAssociation where E : ReactiveValue<E> {
 
             val value = ReactiveSelectedObjectValueField(dg, getter)
-            return RLabelAssociation(value as ReactiveValue<String>, label, containsHtml, onNullValue)
+            return invoke(value as ReactiveValue<String>, label, containsHtml, onNullValue)
         }
 
         operator fun invoke(

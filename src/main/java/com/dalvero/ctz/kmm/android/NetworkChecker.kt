@@ -6,8 +6,10 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import java.util.concurrent.CountDownLatch
 
 class NetworkChecker(private val activity: Activity) {
+    @Volatile
     private var isNetworkAvailable = false
 
     // Will stay true for ever:
@@ -34,17 +36,22 @@ class NetworkChecker(private val activity: Activity) {
         while(!isNetworkAvailable) {
             showNoInternetDialog()
         }
+        activity.getSystemService(ConnectivityManager::class.java).unregisterNetworkCallback(networkCallback)
     }
 
+    // Returns once the user has pressed Ok
     private fun showNoInternetDialog() {
+        val closed = CountDownLatch(1)
         activity.runOnUiThread {
             MaterialAlertDialogBuilder(activity)
                 .setMessage("Lipsa conexiune internet. Conectati-va, apoi apasati Ok.")
                 .setPositiveButton("Ok") { di, _ ->
                     di.cancel()
+                    closed.countDown()
                 }.setCancelable(false)
                 .show()
         }
+        closed.await()
     }
 
     companion object {
