@@ -18,6 +18,10 @@ class ReactiveVariableField<O : ReactiveValue<*>, T: Any?>(
             this.setter(this.fieldOwner, v)
         }
 
+    override fun release() {
+        this.fieldOwner.removeObserver(this)
+    }
+
     override fun valueDidChanged(value: ReactiveValue<*>) {
         this.notifyObservers()
     }
