@@ -97,7 +97,6 @@ class ComboBoxActionAssociation<T: AbstractReactiveObject<*, *>, P: Identifiable
 
     }
 
-    @Suppress("UNCHECKED_CAST")
     private fun parameterSelectionDidChanged() {
         val crtActionObject = actionDG.singleSelection.value ?: return
         val crtParamSelected = paramDG.singleSelection.value
