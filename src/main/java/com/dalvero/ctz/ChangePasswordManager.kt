@@ -6,13 +6,12 @@ import com.dalvero.ctz.account.LoginProcessor
 import com.dalvero.ctz.account.UserData
 import com.dalvero.ctz.comm.ResponseCodesEnum
 import com.dalvero.ctz.datamodel.dto.UserPwdRequest
-import com.dalvero.ctz.ui.CtzChangePasswordDialog
 
 import io.ktor.utils.io.core.toByteArray
 
 class ChangePasswordManager(private val app: CtzApp) : CtzApp.ActionStatusListener{
   private val userData: UserData? = app.crt.userData
-  private val dialog by lazy { (app.ctx as CtzAppContext).ui.createChangePasswordDialog() as CtzChangePasswordDialog }
+  private val dialog by lazy { app.ctx.ui.createChangePasswordDialog() }
 
   // strings filled by ui
   private var oldPassword         = ""

@@ -20,7 +20,7 @@ class CtzUiBinder(private val app: CtzApp) {
         bindHeader()
         InfoBoxUiBinder.bind(app)
         RZoneDetailAssoc().let {
-            (app.ctx as CtzAppContext).ui.mainUi.zonesTemperatureContainer.adapter = it
+            app.ctx.ui.mainUi.zonesTemperatureContainer.adapter = it
         }
 
     }
@@ -28,21 +28,21 @@ class CtzUiBinder(private val app: CtzApp) {
     private fun bindHeader() {
         UiMenuBinder(app).bindMenu()
         RImageAssociation(
-            RValueOpenStatus(), (app.ctx as CtzAppContext).ui.mainUi.connectionStateIcon
+            RValueOpenStatus(), app.ctx.ui.mainUi.connectionStateIcon
         )
     }
 
     private inner class RValueOpenStatus : ReactivePath<Location?, GImage>(
         locationsDG.singleSelection,
-        (app.ctx as CtzAppContext).ui.mainUi.ctOnImage
+        app.ctx.ui.mainUi.ctOnImage
     ) {
         override fun computeValue(): GImage = root.value?.connectionState?.run {
             when (this) {
-                OpenStatus.CONNECTED -> (app.ctx as CtzAppContext).ui.mainUi.connectedImage
-                OpenStatus.NOT_CONNECTED -> (app.ctx as CtzAppContext).ui.mainUi.notConnectedImage
-                OpenStatus.LISTENING -> (app.ctx as CtzAppContext).ui.mainUi.listeningImage
+                OpenStatus.CONNECTED -> app.ctx.ui.mainUi.connectedImage
+                OpenStatus.NOT_CONNECTED -> app.ctx.ui.mainUi.notConnectedImage
+                OpenStatus.LISTENING -> app.ctx.ui.mainUi.listeningImage
             }
-        } ?: (app.ctx as CtzAppContext).ui.mainUi.notConnectedImage
+        } ?: app.ctx.ui.mainUi.notConnectedImage
 
         override fun pathComponents(): List<ReactiveValue<*>> {
             val components: MutableList<ReactiveValue<*>> = mutableListOf()
@@ -77,7 +77,7 @@ class CtzUiBinder(private val app: CtzApp) {
         protected fun updateViewCount() {
             val loc = app.locationRValue.value
             val zones = loc?.zones
-            (app.ctx as CtzAppContext).ui.mainUi.zonesTemperatureContainer.viewCount = (
+            app.ctx.ui.mainUi.zonesTemperatureContainer.viewCount = (
                 when {
                     loc != null && zones != null -> zones.size
                     else -> 0
@@ -102,7 +102,7 @@ class CtzUiBinder(private val app: CtzApp) {
                 data.zoneNameLabel.text = ""
                 data.temperatureHiLabel.text = "N/C"
                 data.temperatureLoLabel.text = ""
-                data.zoneTemperaturelLayout.background = (app.ctx as CtzAppContext).ui.mainUi.heatedZoneBackround // Set as heated zone background
+                data.zoneTemperaturelLayout.background = app.ctx.ui.mainUi.heatedZoneBackround // Set as heated zone background
                 data.unheatedView.image = null
             }
             return target
@@ -112,21 +112,21 @@ class CtzUiBinder(private val app: CtzApp) {
 
             val zone = zone(data, index) ?: return
             data.zoneNameLabel.text = zone.name
-            data.temperatureHiLabel.text = (app.ctx as CtzAppContext).i18n.temperatureHiString(zone.temperature)
+            data.temperatureHiLabel.text = app.ctx.i18n.temperatureHiString(zone.temperature)
             data.temperatureLoLabel.text = when {
                 zone.temperature.repLo().isEmpty() -> ""
-                else -> (app.ctx as CtzAppContext).i18n.temperatureLoTemplate.replace("%s", zone.temperature.repLo())
+                else -> app.ctx.i18n.temperatureLoTemplate.replace("%s", zone.temperature.repLo())
             }
 
             // Set background for unheated (outside) zone:
             data.zoneTemperaturelLayout.background = when {
-                zone.isOutside -> (app.ctx as CtzAppContext).ui.mainUi.unheatedZoneBackround
-                else -> (app.ctx as CtzAppContext).ui.mainUi.heatedZoneBackround
+                zone.isOutside -> app.ctx.ui.mainUi.unheatedZoneBackround
+                else -> app.ctx.ui.mainUi.heatedZoneBackround
             }
 
             // Set icon for unheated (outside) zone:
             data.unheatedView.image = (when {
-                zone.isOutside -> (app.ctx as CtzAppContext).ui.mainUi.unheatedZoneIcon
+                zone.isOutside -> app.ctx.ui.mainUi.unheatedZoneIcon
                 else -> null
             })
         }

@@ -102,7 +102,7 @@ class ManAutoManager(private val owner: CtzApp) : CtzApp.ActionStatusListener {
     inner class ToManualDialogController(loc: Location, ud: UserData, private val onIni: Boolean) :
         CtzApp.ActionStatusListener {
 
-        public val dialog: ToManualDialog = ctx.ui.mainUi.createToManualDialog() as ToManualDialog
+        public val dialog: ToManualDialog = ctx.ui.mainUi.createToManualDialog()
         private val manAutoAdmin: ManAutoAdmin = ManAutoAdmin(ManAutoAdmin.MainDialogContext.MANUAL)
         private val modifyManAutoRequest: ModifyManAutoRequest
         private val absoluteMinTemp: Temperature
@@ -176,7 +176,7 @@ class ManAutoManager(private val owner: CtzApp) : CtzApp.ActionStatusListener {
     }
 
     inner class ToAutomatDialogController(loc: Location, ud: UserData) : CtzApp.ActionStatusListener {
-        val dialog: ToAutomatDialog = ctx.ui.mainUi.createToAutomatDialog() as ToAutomatDialog
+        val dialog: ToAutomatDialog = ctx.ui.mainUi.createToAutomatDialog()
         private val manAutoAdmin: ManAutoAdmin = ManAutoAdmin(ManAutoAdmin.MainDialogContext.AUTOMATIC)
         private val modifyManAutoRequest: ModifyManAutoRequest
 
@@ -230,7 +230,7 @@ class ManAutoManager(private val owner: CtzApp) : CtzApp.ActionStatusListener {
         fun updateCrtLocation() {
             if (crtLocation != null) crtLocation!!.removeObserver(this)
             if (crtLocation != null) crtLocation!!.strategies.removeObserver(this)
-            crtLocation = owner.locationsDG.singleSelection.value as Location?
+            crtLocation = owner.locationsDG.singleSelection.value
             if (crtLocation != null) crtLocation!!.addObserver(this)
             if (crtLocation != null) crtLocation!!.strategies.addObserver(this)
             updateUi()

@@ -25,7 +25,7 @@ class ComboBoxSelectorAssociation<T : Any> (
         comboBox.actionListener = GComboBox.ActionListener {
             val newSelectionIndex = it
             val newSelection = if (newSelectionIndex >= 0) objects[newSelectionIndex] else null
-            displayGroup!!.selectObject(newSelection)
+            displayGroup.selectObject(newSelection)
             if (newSelection != null) onSelectAction(newSelection)
         }
     }
@@ -39,7 +39,7 @@ class ComboBoxSelectorAssociation<T : Any> (
 
     override fun typedDisplayedObjectsDidChanged(changes: DisplayGroup<T>.ObjectsChange) {
         objects.clear()
-        objects.addAll(displayGroup!!.displayedObjects)
+        objects.addAll(displayGroup.displayedObjects)
         comboBox.items = objects.map { selectorLineGetter(it) }
         comboBox.isEnabled = objects.isEmpty() == false
     }

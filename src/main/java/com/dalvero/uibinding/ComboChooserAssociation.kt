@@ -44,12 +44,12 @@ class ComboChooserAssociation<T : AbstractReactiveObject<*,*>, I : Identifiable<
         {
             comboBox.isEnabled = true
             items.clear()
-            items.addAll(itemsGetter(selChange.crtSelected!!))
+            items.addAll(itemsGetter(selChange.crtSelected))
             comboBox.items = items.map { lineGetter(it) }
 
             var selectedIndex : Int
-            valueGetter(selChange.crtSelected!!).apply {
-                selectedIndex = if(this == null) -1 else items.indexOfFirst { it.id == this!!.id }
+            valueGetter(selChange.crtSelected).apply {
+                selectedIndex = if(this == null) -1 else items.indexOfFirst { it.id == this.id }
              }
 
             comboBox.selectedIndex = selectedIndex

@@ -10,7 +10,7 @@ import com.dalvero.uibinding.rassoc.RTimeFieldAssociation
 
 class ProgStrategyEditor(app: CtzApp, strategies: StrategiesData) : AbstractStrategiesEditor(app, strategies) {
 
-    override val dialog = ctx.ui.strategiesUi.createProgStrategyDialog() as ProgStrategyDialog
+    override val dialog = ctx.ui.strategiesUi.createProgStrategyDialog()
 
     private val strategyTypeValue = ReactiveValueTransformer(strategies.useSecondaryStrategy) { strategyType(it) }
 

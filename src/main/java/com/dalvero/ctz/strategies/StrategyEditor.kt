@@ -29,6 +29,6 @@ class StrategyEditor(app: CtzApp, strategies: StrategiesData, private val first:
     }
 
     init {
-        dialog = ctx.ui.strategiesUi.createEditStrategyDialog() as EditStrategyDialog
+        dialog = ctx.ui.strategiesUi.createEditStrategyDialog()
     }
 }

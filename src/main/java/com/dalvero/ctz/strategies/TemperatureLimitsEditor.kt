@@ -8,7 +8,7 @@ import com.dalvero.ui.GTextFieldChangeListener
 
 class TemperatureLimitsEditor(app: CtzApp, strategies: StrategiesData) : AbstractStrategiesEditor(app, strategies) {
 
-    override val dialog: TemperatureLimitsDialog = ctx.ui.strategiesUi.createTemperatureLimitsDialog() as TemperatureLimitsDialog
+    override val dialog: TemperatureLimitsDialog = ctx.ui.strategiesUi.createTemperatureLimitsDialog()
 
 
 

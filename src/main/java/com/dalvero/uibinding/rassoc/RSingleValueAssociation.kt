@@ -6,7 +6,7 @@ import com.dalvero.data.reactive.ReactiveValueObserver
 abstract class RSingleValueAssociation<V : Any, C>(expr: ReactiveValue<out V>, control: C) :
     RAssociation(), ReactiveValueObserver {
 
-    val expr: ReactiveValue<V> = expr as ReactiveValue<V>
+    val expr: ReactiveValue<V> = expr
     val control: C = control
 
     init {

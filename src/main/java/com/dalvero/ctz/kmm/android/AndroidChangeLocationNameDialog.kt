@@ -4,8 +4,6 @@ import android.app.Activity
 import android.app.Dialog
 import android.os.Bundle
 import android.view.Window
-import android.widget.EditText
-import android.widget.Button
 import com.dalvero.ctz.ui.ChangeLocationNameDialog
 import com.dalvero.ui.AndroidGButton
 import com.dalvero.ui.AndroidGTextField
@@ -32,15 +30,15 @@ class AndroidChangeLocationNameDialog(activity: Activity) : ChangeLocationNameDi
     private val dialog = NativeAndroidChangeLocationNameDialog(activity)
 
     override val locationNameTextField: GTextField by lazy {
-        AndroidGTextField((dialog.findViewById(R.id.location_name_edit) as EditText))
+        AndroidGTextField(dialog.findViewById(R.id.location_name_edit))
     }
 
     override val okButton: GButton by lazy {
-        AndroidGButton(dialog.findViewById(R.id.ok_button) as Button)
+        AndroidGButton(dialog.findViewById(R.id.ok_button))
     }
 
     override val cancelButton: GButton by lazy {
-        AndroidGButton(dialog.findViewById(R.id.cancel_button) as Button)
+        AndroidGButton(dialog.findViewById(R.id.cancel_button))
     }
 
     override fun show() {

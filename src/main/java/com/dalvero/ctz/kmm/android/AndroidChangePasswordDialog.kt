@@ -4,8 +4,6 @@ import android.app.Activity
 import android.app.Dialog
 import android.os.Bundle
 import android.view.Window
-import android.widget.EditText
-import android.widget.Button
 import com.dalvero.ctz.ui.CtzChangePasswordDialog
 import com.dalvero.ui.AndroidGButton
 import com.dalvero.ui.AndroidGTextField
@@ -32,23 +30,23 @@ class AndroidChangePasswordDialog(activity: Activity) : CtzChangePasswordDialog 
     private val dialog = NativeAndroidChangePasswordDialog(activity)
 
     override val oldPasswordTextField: GTextField by lazy {
-        AndroidGTextField((dialog.findViewById(R.id.password_edit) as EditText))
+        AndroidGTextField(dialog.findViewById(R.id.password_edit))
     }
 
     override val newPasswordTextField: GTextField by lazy {
-        AndroidGTextField((dialog.findViewById(R.id.new_password_edit) as EditText))
+        AndroidGTextField(dialog.findViewById(R.id.new_password_edit))
     }
 
     override val confirmPasswordTextField: GTextField by lazy {
-        AndroidGTextField((dialog.findViewById(R.id.confirm_password_edit) as EditText))
+        AndroidGTextField(dialog.findViewById(R.id.confirm_password_edit))
     }
 
     override val okButton: GButton by lazy {
-        AndroidGButton(dialog.findViewById(R.id.ok_button) as Button)
+        AndroidGButton(dialog.findViewById(R.id.ok_button))
     }
 
     override val cancelButton: GButton by lazy {
-        AndroidGButton(dialog.findViewById(R.id.cancel_button) as Button)
+        AndroidGButton(dialog.findViewById(R.id.cancel_button))
     }
 
     override fun show() {

@@ -4,8 +4,6 @@ import android.app.Activity
 import android.app.Dialog
 import android.os.Bundle
 import android.view.Window
-import android.widget.Button
-import android.widget.Spinner
 import com.dalvero.ctz.ui.CtzAskUrlDialog
 import com.dalvero.ui.AndroidGButton
 import com.dalvero.ui.AndroidSpinnerGComboBox
@@ -31,15 +29,15 @@ class AndroidCtzAskUrlDialog(activity: Activity) : CtzAskUrlDialog {
     private val dialog = NativeAndroidCtzAskUrlDialog(activity)
 
     override val urlCombo: AndroidSpinnerGComboBox by lazy {
-        AndroidSpinnerGComboBox((dialog.findViewById(R.id.urlCombo) as Spinner))
+        AndroidSpinnerGComboBox(dialog.findViewById(R.id.urlCombo))
     }
 
     override val okButton: GButton by lazy{
-        AndroidGButton((dialog.findViewById(R.id.ok_button) as Button))
+        AndroidGButton(dialog.findViewById(R.id.ok_button))
     }
 
     override val cancelButton: GButton by lazy{
-        AndroidGButton((dialog.findViewById(R.id.cancel_button) as Button))
+        AndroidGButton(dialog.findViewById(R.id.cancel_button))
     }
 
     override fun show() {

@@ -3,7 +3,6 @@ package com.dalvero.ctz.kmm.android
 import android.os.Bundle
 import android.view.MenuInflater
 import android.view.MenuItem
-import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.view.menu.MenuBuilder
@@ -233,7 +232,7 @@ class MainActivity : FragmentActivity() {
 
 	private fun createZoneUi(): ZoneUi {
 		return ZoneUi(
-				AndroidGViewContainer(zonesFragment.detailContainer as ViewGroup),
+				AndroidGViewContainer(zonesFragment.detailContainer),
 				AndroidGLabel(zonesFragment.locationLabel),
 				MainActivityCreateZoneUiClosure(this),
 				{ AndroidEditZoneDialog(this) }
