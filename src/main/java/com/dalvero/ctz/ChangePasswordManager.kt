@@ -62,16 +62,11 @@ class ChangePasswordManager(private val app: CtzApp) : CtzApp.ActionStatusListen
   )
 
   private fun printInfo() {
-    val oldLine = "Old password $oldPassword"
-    println(oldLine)
-    val newLine = "New password $newPassword"
-    println(newLine)
-    val confirmLine = "Confirm password $confirmPassword"
-    println(confirmLine)
-    val oldMd5Line = "Old password md5 ${MD5.digest(oldPassword.toByteArray()).hex}"
-    println(oldMd5Line)
-    val newMd5Line = "New password md5 ${MD5.digest(newPassword.toByteArray()).hex}"
-    println(newMd5Line)
+    println("Old password $oldPassword")
+    println("New password $newPassword")
+    println("Confirm password $confirmPassword")
+    println("Old password md5 ${MD5.digest(oldPassword.toByteArray()).hex}")
+    println("New password md5 ${MD5.digest(newPassword.toByteArray()).hex}")
   }
 
   private fun onCancel() {

@@ -22,7 +22,6 @@ import com.dalvero.ctz.datamodel.dto.ModifyStrategiesRequest
 import com.dalvero.ctz.datamodel.dto.ModifyZonesRequest
 import com.dalvero.ctz.datamodel.dto.SingleStrategyAdmin
 import com.dalvero.ctz.datamodel.dto.StrategiesAdmin
-import com.dalvero.ctz.datamodel.dto.UserResponse
 import com.dalvero.ctz.datamodel.dto.ZoneAdmin
 import com.dalvero.ctz.strategies.StrategiesManager
 import com.dalvero.ctz.zones.ZonesManager
@@ -31,8 +30,6 @@ import com.dalvero.data.reactive.ReactiveValue
 import com.dalvero.logging.LogLevel
 import com.dalvero.logging.logLevel
 import com.dalvero.uibinding.DisplayGroup
-
-import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -157,13 +154,9 @@ class CtzApp(ctx: CtzAppContext) :
 	
 	
 	private suspend fun runLoopIsRunning(): Boolean {
-		var localIsForeground: Boolean
-		var localTemporaryStopRunLoop: Boolean
-		sync.withLock {
-			localIsForeground = isForeground
-			localTemporaryStopRunLoop = temporaryStopRunLoop
+		return sync.withLock {
+			isForeground && !temporaryStopRunLoop
 		}
-		return localIsForeground && !localTemporaryStopRunLoop
 	}
 	
 	
@@ -185,9 +178,8 @@ class CtzApp(ctx: CtzAppContext) :
 		if (!runLoopIsRunning()) {
 			return
 		}
-		var counterTrigger = false
-		dataMutex.withLock {
-			counterTrigger = if (userChangesCounter == 0) {
+		val counterTrigger = dataMutex.withLock {
+			if (userChangesCounter == 0) {
 				userChangesCounter = ctx.cfg.infosRequestSteps - 1
 				true
 			} else {
@@ -199,9 +191,7 @@ class CtzApp(ctx: CtzAppContext) :
 			return
 		}
 		val userName = crt.userData?.userName ?: return
-		var alias_group_data: UserResponse? = null
-		val infosRequest = InfosRequest(userName, adminTimestamp)
-		alias_group_data = ctzComm?.getUserInfos(infosRequest)
+		val alias_group_data = ctzComm?.getUserInfos(InfosRequest(userName, adminTimestamp))
 		val crtUd: UserData? = crt.userData
 		if (alias_group_data == null || crtUd == null || crtUd.userName != userName) {
 			return
@@ -248,11 +238,9 @@ class CtzApp(ctx: CtzAppContext) :
 			return
 		}
 		
-		var req: ChangesRequest?
-		dataMutex.withLock {
-			req = crt.createChangesRequest()
-		}
-		val changesRequest: ChangesRequest = req ?: return
+		val changesRequest: ChangesRequest = dataMutex.withLock {
+			crt.createChangesRequest()
+		} ?: return
 		
 		val response = ctzComm?.getChanges(changesRequest) ?: return
 		update(response)
@@ -268,18 +256,17 @@ class CtzApp(ctx: CtzAppContext) :
 		val dialog = ctx.system.showProgressDialog(
 			ctx.i18n.savingProgressTitle, ctx.i18n.savingProgressMessage
 		)
-		val statusHolder = Ref.ObjectRef<ResponseCodesEnum>()
-		statusHolder.element = ResponseCodesEnum.UNEXPECTED_ERROR
+		var status = ResponseCodesEnum.UNEXPECTED_ERROR
 		val saveZonesResult = GlobalScope.launch(Dispatchers.Main) {
 			ctzComm?.sendActionRequest(mz_req)?.let {
-				statusHolder.element = it.status
+				status = it.status
 				pollingInterval.startFastPolling()
 				delayJob?.cancelAndJoin()
 			}
 		}
 		saveZonesResult.invokeOnCompletion {
 			dialog.dismiss()
-			save_listener.actionComplete(statusHolder.element)
+			save_listener.actionComplete(status)
 		}
 		saveZonesResult.start()
 	}
@@ -290,16 +277,15 @@ class CtzApp(ctx: CtzAppContext) :
 		val dialog = ctx.system.showProgressDialog(
 			ctx.i18n.savingProgressTitle, ctx.i18n.savingProgressMessage
 		)
-		val actionResponseHolder = Ref.ObjectRef<ActionResponse>()
-		actionResponseHolder.element = ActionResponse.UnexpectedErrorResponse
+		var actionResponse: ActionResponse? = ActionResponse.UnexpectedErrorResponse
 		val modifyCfgResult = GlobalScope.launch(Dispatchers.Main) {
-			actionResponseHolder.element = currentComm.sendActionRequest(req)
+			actionResponse = currentComm.sendActionRequest(req)
 			pollingInterval.startFastPolling()
 			delayJob?.cancelAndJoin()
 		}
 		modifyCfgResult.invokeOnCompletion {
 			dialog.dismiss()
-			action_status_listener.actionComplete(actionResponseHolder.element.status)
+			action_status_listener.actionComplete(actionResponse!!.status)
 		}
 		modifyCfgResult.start()
 	}
@@ -474,16 +460,14 @@ class CtzApp(ctx: CtzAppContext) :
 		
 		
 		suspend fun nextPollingInterval(): Long {
-			var localPollingInterval: Long
-			pollingMutex.withLock {
-				localPollingInterval = if (fastPollingRemainingReps > 0) {
+			return pollingMutex.withLock {
+				if (fastPollingRemainingReps > 0) {
 					fastPollingRemainingReps--
 					fastPollingInterval
 				} else {
 					pollingInterval
 				}
 			}
-			return localPollingInterval
 		}
 		
 		

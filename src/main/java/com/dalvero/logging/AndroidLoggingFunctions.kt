@@ -1,6 +1,5 @@
 package com.dalvero.logging
 
 fun writeLogMessage(message: String, logLevel: LogLevel) {
-    val fullMessage = "[$logLevel]: $message"
-    println(fullMessage)
+    println("[$logLevel]: $message")
 }

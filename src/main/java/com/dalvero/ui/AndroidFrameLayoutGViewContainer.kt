@@ -68,8 +68,6 @@ class AndroidFrameLayoutGViewContainer(private val layoutId: Int): GViewContaine
             return null
         }
 
-        val fragment = (viewToTag.keys.iterator().next()) as AndroidFragmentView
-
-        return fragment.fragment.requireActivity().supportFragmentManager
+        return (viewToTag.keys.iterator().next() as AndroidFragmentView).fragment.requireActivity().supportFragmentManager
     }
 }

@@ -19,7 +19,6 @@ class TextFieldAssociation<T>(
   }
 
   override fun typedSelectionDidChange(selChange:DisplayGroup<T>.SelectionChange) {
-    val str:String = selChange.crtSelected?.getter() ?: noSelectionText
-    textField.text = str
+    textField.text = selChange.crtSelected?.getter() ?: noSelectionText
   }
 }

@@ -52,8 +52,7 @@ class ZonesManager constructor(internal val app: CtzApp) {
     private fun zones(loc: Location?): List<LocalZoneAdmin> {
         if (loc == null) return emptyList()
 
-        val zones = loc.zones
-        return zones.map { LocalZoneAdmin(it, zoneCanBeOutside(loc, it)) }
+        return loc.zones.map { LocalZoneAdmin(it, zoneCanBeOutside(loc, it)) }
     }
 
     private fun zoneCanBeOutside(loc: Location, zone: Zone): Boolean {
@@ -73,8 +72,7 @@ class ZonesManager constructor(internal val app: CtzApp) {
     private fun update(loc: Location?) {
         ctx.ui.zoneUi.locationLabel.text = app.locationName()
         ctx.ui.zoneUi.zonesContainer.removeAll()
-        val zones = zones(loc)
-        zoneUiInfos = zones.map {
+        zoneUiInfos = zones(loc).map {
             ZoneUiInfo(it, ctx.ui.zoneUi.createZoneDetail().apply {
                 // Bind zone image:
                 RImageAssociation(ReactiveValueField(it) {

@@ -18,9 +18,6 @@ class RBackgroundAssoc(
   }
 
   private fun updateBackground() {
-    fun getBg():GDrawable {
-      return expr.value ?: onNullValue
-    }
-    layout.background = getBg()
+    layout.background = expr.value ?: onNullValue
   }
 }

@@ -17,10 +17,7 @@ class RImageAssociation(
   }
 
   private fun updateImage() {
-    fun getImage():GImage? {
-      return expr.value
-    }
-    imageView.image = getImage()
+    imageView.image = expr.value
   }
 
 }

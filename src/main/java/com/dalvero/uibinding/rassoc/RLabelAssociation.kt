@@ -31,8 +31,7 @@ class RLabelAssociation private constructor(
             onNullValue: String = ""
         ): RLabelAssociation where E : ReactiveValue<E> {
 
-            val value = ReactiveSelectedObjectValueField(dg, getter)
-            return invoke(value as ReactiveValue<String>, label, containsHtml, onNullValue)
+            return invoke(ReactiveSelectedObjectValueField(dg, getter) as ReactiveValue<String>, label, containsHtml, onNullValue)
         }
 
         operator fun invoke(
