@@ -9,6 +9,7 @@ package com.dalvero.ctz.standin
 
 import com.dalvero.app.comm.ResponseStatus
 import com.dalvero.ctz.comm.ResponseCodesEnum
+import com.dalvero.ctz.datamodel.Strategies
 import com.dalvero.ctz.datamodel.StrategyType
 import com.dalvero.ctz.datamodel.dto.*
 import com.sun.net.httpserver.HttpExchange
@@ -99,7 +100,7 @@ class CtzServerStandIn(private val dataFile: File = File("stubs/ctz-data.json"),
 		val body = ex.requestBody.readBytes().decodeToString()
 		val params = parseParams(ex.requestURI.rawQuery) + parseParams(if (body.startsWith("{")) null else body)
 		val (code, answer) = try {
-			200 to synchronized(this) { answer(RequestType.valueOf(params[RequestParams.REQUEST_TYPE] ?: ""), params, body) }
+			ResponseStatus.OK to synchronized(this) { answer(RequestType.valueOf(params[RequestParams.REQUEST_TYPE] ?: ""), params, body) }
 		} catch (e: StatusAnswer) {
 			e.code to ""
 		} catch (e: Exception) {
@@ -200,7 +201,7 @@ class CtzServerStandIn(private val dataFile: File = File("stubs/ctz-data.json"),
 		if (l.dataTimestamp > req.dataTimestamp) {
 			resp.dataChanges = DataChanges(
 				l.zones.map { ZoneData(it.index, it.temperature, it.voltLevel, it.rssiLevel) },
-				l.ctOn, l.currStrategyIdx, 1, l.connectionState
+				l.ctOn, l.currStrategyIdx, Strategies.PRIMARY_STRATEGY_INDEX, l.connectionState
 			)
 		}
 		return resp
@@ -218,10 +219,10 @@ class CtzServerStandIn(private val dataFile: File = File("stubs/ctz-data.json"),
 	private fun manAuto(l: StandInLocation, ma: ManAutoAdmin) {
 		if (ma.mainDialogContext == ManAutoAdmin.MainDialogContext.MANUAL) {
 			l.strategies.emergencyStratType = StrategyType.MANUAL
-			l.currStrategyIdx = 0
+			l.currStrategyIdx = Strategies.EMERGENCY_STRATEGY_INDEX
 			l.ctOn = ma.setCtOn
 		} else {
-			l.currStrategyIdx = 1
+			l.currStrategyIdx = Strategies.PRIMARY_STRATEGY_INDEX
 		}
 		l.strategies.absoluteMinTemp = ma.absoluteMinTemp
 		l.strategies.absoluteMaxTemp = ma.absoluteMaxTemp

@@ -15,11 +15,11 @@ interface CtzI18N: AeroMessages {
     //          - plain name + type as suffix (ex: warmStateLabel, affectedStartTimeHiHo)
 
     fun temperatureString(temperature: Temperature): String =
-        if (temperature < Temperature.NC_LIMIT) "N/C"
+        if (temperature < Temperature.NC_LIMIT) Temperature.NC_REP
         else temperatureTemplate.replace("%s", temperature.rep())
 
     fun temperatureHiString(temperature: Temperature): String =
-        if (temperature < Temperature.NC_LIMIT) "N/C"
+        if (temperature < Temperature.NC_LIMIT) Temperature.NC_REP
         else temperature.repHi()
 
     fun temperatureLoString(temperature: Temperature): String =

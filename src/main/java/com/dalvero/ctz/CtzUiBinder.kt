@@ -1,6 +1,7 @@
 package com.dalvero.ctz
 
 import com.dalvero.ctz.datamodel.Location
+import com.dalvero.ctz.datamodel.Temperature
 import com.dalvero.ctz.datamodel.Zone
 import com.dalvero.ctz.datamodel.dto.OpenStatus
 import com.dalvero.data.reactive.ReactivePath
@@ -100,7 +101,7 @@ class CtzUiBinder(private val app: CtzApp) {
             // Apply next bindings if target is null:
             target ?: run {
                 data.zoneNameLabel.text = ""
-                data.temperatureHiLabel.text = "N/C"
+                data.temperatureHiLabel.text = Temperature.NC_REP
                 data.temperatureLoLabel.text = ""
                 data.zoneTemperaturelLayout.background = app.ctx.ui.mainUi.heatedZoneBackround // Set as heated zone background
                 data.unheatedView.image = null

@@ -188,7 +188,7 @@ class InfoBoxUiBinder(
     // Fills the temperature placeholders; below NC_LIMIT the temperature is shown as "N/C".
     private fun temperRep(template: String, temp: Temperature): String {
         return if (temp < Temperature.NC_LIMIT)
-            template.replace(HI_TEMP, "N/C")
+            template.replace(HI_TEMP, Temperature.NC_REP)
                     .replace(LO_TEMP, "")
         else
             template.replace(HI_TEMP, temp.repHi())

@@ -1,11 +1,12 @@
 package com.dalvero.preferences
 
+import android.content.Context
 import android.content.SharedPreferences
 
 class Preferences (name: String? = null)  {
 
     private val sharedPreferences: SharedPreferences =
-            getApplication().getSharedPreferences(name, 0)
+            getApplication().getSharedPreferences(name, Context.MODE_PRIVATE)
 
     fun setInt(key: String, value: Int) {
         sharedPreferences.edit().putInt(key, value).apply()

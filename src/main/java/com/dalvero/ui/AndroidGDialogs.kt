@@ -16,7 +16,7 @@ class AndroidGDialogs(
                 .setTitle(title)
 
             if (html_content)
-                builder.setMessage(Html.fromHtml(msg, 0))
+                builder.setMessage(Html.fromHtml(msg, Html.FROM_HTML_MODE_LEGACY))
             else
                 builder.setMessage(msg)
 

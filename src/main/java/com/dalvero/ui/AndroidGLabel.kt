@@ -34,7 +34,7 @@ class AndroidGLabel(private var internalTextView: TextView? = null) : GLabel
     
     private fun setTextValue(value: String) {
         if (internalTextView != null)
-            internalTextView?.setText(if (containsHtml) Html.fromHtml(value, 0) else value)
+            internalTextView?.setText(if (containsHtml) Html.fromHtml(value, Html.FROM_HTML_MODE_LEGACY) else value)
         else
             pendingText = value
     }

@@ -41,7 +41,7 @@ class Strategies : CtzDataObject<Strategies>() {
 
     var currStrategyIdx: Int by AObservableProperty(-1)
 
-    var whatIfStrategyIdx: Int by AObservableProperty(1)
+    var whatIfStrategyIdx: Int by AObservableProperty(PRIMARY_STRATEGY_INDEX)
 
     val currentStrategy: Strategy
         get() = this.currentStrategy()

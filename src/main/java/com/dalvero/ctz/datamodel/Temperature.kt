@@ -19,12 +19,12 @@ class Temperature(private val value: Int) : Comparable<Temperature> {
     }
 
     fun rep(): String {
-        return if (this < Temperature.NC_LIMIT) "N/C"
+        return if (this < Temperature.NC_LIMIT) NC_REP
         else "${if(this.isNegative()) "-" else ""}$grades,$tenthDegree"
     }
 
     fun repHi(): String {
-        return if (this < Temperature.NC_LIMIT) "N/C"
+        return if (this < Temperature.NC_LIMIT) NC_REP
         else "${if(this.isNegative()) "-" else ""}$grades"
     }
 

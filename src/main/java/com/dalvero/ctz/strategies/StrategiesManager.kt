@@ -3,6 +3,7 @@ package com.dalvero.ctz.strategies
 import com.dalvero.ctz.CtzApp
 import com.dalvero.ctz.CtzAppContext
 import com.dalvero.ctz.datamodel.Location
+import com.dalvero.ctz.datamodel.Strategies
 import com.dalvero.data.reactive.ReactiveNot
 import com.dalvero.data.reactive.ReactiveValue
 import com.dalvero.uibinding.rassoc.RCollapsableAssociation
@@ -11,7 +12,7 @@ import com.dalvero.uibinding.rassoc.RTimeFieldPresenter
 
 class StrategiesManager(private val app: CtzApp) {
     companion object {
-        private val editableStrategyIndexes = setOf(1, 2)
+        private val editableStrategyIndexes = setOf(Strategies.PRIMARY_STRATEGY_INDEX, Strategies.SECONDARY_STRATEGY_INDEX)
     }
     
     internal val ctx: CtzAppContext = app.ctx
@@ -68,8 +69,8 @@ class StrategiesManager(private val app: CtzApp) {
                 strategies.currentStrategyIndex else if (editableStrategyIndexes.contains(strategies.whatIfStrategyIndex))
                          strategies.whatIfStrategyIndex else -1
         when (currentStrategyIndex) {
-            1 -> editPrimaryStrategy()
-            2 -> editSecondaryStrategy()
+            Strategies.PRIMARY_STRATEGY_INDEX -> editPrimaryStrategy()
+            Strategies.SECONDARY_STRATEGY_INDEX -> editSecondaryStrategy()
         }
     }
     

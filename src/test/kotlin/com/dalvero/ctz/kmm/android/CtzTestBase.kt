@@ -17,6 +17,7 @@ import com.dalvero.ctz.kmm.android.swipe.MainFragment
 import com.dalvero.ctz.kmm.android.swipe.StrategiesFragment
 import com.dalvero.ctz.kmm.android.swipe.ZonesFragment
 import com.dalvero.ctz.standin.CtzServerStandIn
+import com.dalvero.ui.AndroidHeightCollapsable
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -81,7 +82,7 @@ abstract class CtzTestBase {
 
 	/** visible texts; a view collapsed to the 1-pixel height of AndroidHeightCollapsable counts as hidden */
 	fun texts(v: View?): List<String> = when {
-		v == null || v.visibility != View.VISIBLE || v.layoutParams?.height == 1 -> listOf()
+		v == null || v.visibility != View.VISIBLE || v.layoutParams?.height == AndroidHeightCollapsable.COLLAPSED_HEIGHT -> listOf()
 		v is EditText -> listOf("[${v.text}]")
 		v is TextView -> listOfNotNull(v.text?.toString()?.takeIf { it.isNotBlank() })
 		v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }

@@ -1,5 +1,6 @@
 package com.dalvero.ctz.kmm.android
 
+import android.content.Context
 import android.text.Spanned
 import android.text.style.StyleSpan
 import android.view.View
@@ -109,7 +110,7 @@ class MainTabTest : MainTabBase() {
 		main.locationSpinner.setSelection(locations().indexOf("CTZ-1002"))
 		idle(50)
 		waitFor("CTZ-1002 zones") { "Office" in screen() }
-		assertEquals("CTZ-1002", activity.getSharedPreferences("ctz-data", 0).getString("alias", null))
+		assertEquals("CTZ-1002", activity.getSharedPreferences("ctz-data", Context.MODE_PRIVATE).getString("alias", null))
 		assertTrue(screen(), "Automatic: Average temperature control" in screen())
 		assertEquals(listOf("Office", "18", ",7 ℃"), texts(cell(0)))
 		assertTrue(shows(main.connectionStateIcon, R.drawable.ic_conn_state_listening))

@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.dalvero.ctz.datamodel.StrategyType
 import com.dalvero.ctz.datamodel.dto.RequestType.MODIFY_MAN_AUTO_REQUEST
 import com.dalvero.ui.AndroidGImage
+import com.dalvero.ui.AndroidHeightCollapsable
 import com.google.android.material.switchmaterial.SwitchMaterial
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,7 +22,7 @@ class ManAutoTest : CtzTestBase() {
 	private val mf get() = activity.mainFragment
 	private val home get() = server.location("CTZ-1001")
 	private val mainUi get() = app.ctx.ui.mainUi
-	private val onOffRowCollapsed get() = mf.onOffLayout.layoutParams.height == 1
+	private val onOffRowCollapsed get() = mf.onOffLayout.layoutParams.height == AndroidHeightCollapsable.COLLAPSED_HEIGHT
 	private fun manAutoRequests() = server.received.count { it == MODIFY_MAN_AUTO_REQUEST }
 
 	private fun tap(v: View) { v.performClick(); idle() }
