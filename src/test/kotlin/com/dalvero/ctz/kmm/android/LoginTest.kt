@@ -29,9 +29,11 @@ class LoginTest : CtzTestBase() {
 		System.setProperty("ctz.urls", server.address)
 	}
 
-	/** the next start of the app: a new MainActivity */
-	private fun restart() {
+	/** the next start of the app: a new MainActivity; [meanwhile] runs once the old app is paused and its last requests are answered */
+	private fun restart(meanwhile: () -> Unit = {}) {
 		controller.pause().stop().destroy()
+		idle(); Thread.sleep(200); idle()
+		meanwhile()
 		controller = Robolectric.buildActivity(MainActivity::class.java).setup()
 		idle()
 	}
@@ -58,9 +60,8 @@ class LoginTest : CtzTestBase() {
 		restart()
 		login("anna", "anna123")
 		waitFor("anna's location data") { "Bedroom" in screen() }
-		server.user("anna").md5 = md5("anna456")
 		val second = secondServer()
-		restart()
+		restart { server.user("anna").md5 = md5("anna456") }
 		waitFor("login dialog again") { loginDialogs().isNotEmpty() }
 		login("anna", "wrong")
 		waitFor("connect-fail message") { dialogShowing(str(R.string.connectFail)) }
