@@ -1,5 +1,5 @@
 package com.dalvero.ctz
 
-internal class InfoBoxUiBinderBindButtonsClosure(private val receiver: InfoBoxUiBinder) : () -> Unit {
-    override fun invoke() = receiver.showInfoMessage()
+internal class InfoBoxUiBinderBindButtonsClosure(private val binder: InfoBoxUiBinder) : () -> Unit {
+    override fun invoke() = binder.showInfoMessage()
 }

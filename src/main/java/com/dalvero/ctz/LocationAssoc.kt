@@ -11,8 +11,8 @@ class LocationAssoc(
     private val aliasInfos = mutableListOf<AliasInfo>()
 
     init {
-        locationCombo.actionListener = GComboBox.ActionListener { given ->
-            if (given >= 0) onLocationChange(aliasInfos[given].alias)
+        locationCombo.actionListener = GComboBox.ActionListener { index ->
+            if (index >= 0) onLocationChange(aliasInfos[index].alias)
         }
     }
 

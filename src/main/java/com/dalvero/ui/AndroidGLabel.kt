@@ -24,7 +24,7 @@ class AndroidGLabel(private var internalTextView: TextView? = null) : GLabel
 
     override var onClick: () -> Unit = {}
 
-    fun setInternalEditText(textView: TextView) {
+    fun setInternalTextView(textView: TextView) {
         internalTextView = textView
         pendingText?.let { setTextValue(it) }
         internalTextView?.setOnClickListener{onClick()}

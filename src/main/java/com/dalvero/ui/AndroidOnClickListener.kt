@@ -8,7 +8,7 @@ class AndroidOnClickListener  constructor(private val owner: GClickableView) : V
         this.androidView = androidView
     }
 
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         owner.onClick()
     }
 

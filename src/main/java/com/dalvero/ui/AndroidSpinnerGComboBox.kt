@@ -18,7 +18,7 @@ class AndroidSpinnerGComboBox(
                 lastPos = position
             }
 
-            override fun onNothingSelected(p0: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
                     actionListener.onSelectItem(-1)
                 }
         }

@@ -14,8 +14,8 @@ internal class LoginDataSubmitAction(
     override fun invoke() {
         val user = ld.userTextField.text
         val pwd = ld.passwordTextField.text
-        val ld = LoginData(user, pwd, MD5.digest(Charsets.UTF_8.newEncoder().encodeToByteArray(pwd, 0, pwd.length)).hex)
-        this.ld.dismiss()
-        cont.resume(ld, LoginDataResumeHandler)
+        val loginData = LoginData(user, pwd, MD5.digest(Charsets.UTF_8.newEncoder().encodeToByteArray(pwd, 0, pwd.length)).hex)
+        ld.dismiss()
+        cont.resume(loginData, LoginDataResumeHandler)
     }
 }

@@ -28,16 +28,16 @@ class UserData {
                 aliasToAliasInfo[ai.alias] = ai
             }
             // create a copy...
-            val m2 = aliasToAliasInfo.toMutableMap()
+            val oldAliasToAliasInfo = aliasToAliasInfo.toMutableMap()
 
             aliasInfos.addAll(ur.aliasInfos) // new values
 
             // ...remove from copy and use in the end
             ur.aliasInfos.forEach { ai ->
-                m2.remove(ai.alias)
+                oldAliasToAliasInfo.remove(ai.alias)
             }
 
-            aliasInfos.addAll(m2.values) // old values
+            aliasInfos.addAll(oldAliasToAliasInfo.values) // old values
 
             return aliasInfos
         }

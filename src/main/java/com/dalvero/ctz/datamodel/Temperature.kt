@@ -51,11 +51,11 @@ class Temperature(private val value: Int) : Comparable<Temperature> {
                 throw CtzDataException("Invalid temperature '$rep'")
             } else {
                 try {
-                    val dec = Integer.parseInt(temp[0].trim())
-                    val st =
+                    val grades = Integer.parseInt(temp[0].trim())
+                    val tenthDegree =
                         if (temp.size == 2) getSingleDigitInt(temp[1].trim()) else 0
                     val sign = if (temp[0].trim().startsWith("-")) -1 else 1
-                    val res = abs(dec) * 10 + st
+                    val res = abs(grades) * 10 + tenthDegree
                     return res * sign
                 } catch(ex:NumberFormatException) {
                     throw CtzDataException("Invalid temperature '$rep'")

@@ -34,7 +34,7 @@ class RStrategyTypeAssoc(
         strategyTypeCombo.selectedIndex = strategyTypeInfos.indexOfFirst { it.type == strategyType.value }
 
         strategyTypeCombo.actionListener = GComboBox.ActionListener {
-            onZoneChange()
+            onStrategyTypeChange()
         }
 
         // Collapse if not applicable
@@ -53,7 +53,7 @@ class RStrategyTypeAssoc(
 
     //------------------------------------------------------------------------------
 
-    private fun onZoneChange() {
+    private fun onStrategyTypeChange() {
         hasChanges.value = true
         updateZonePanel()
     }

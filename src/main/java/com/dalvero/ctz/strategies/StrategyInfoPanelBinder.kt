@@ -21,12 +21,12 @@ class StrategyInfoPanelBinder(private val app: CtzApp, private val strategyData:
     }
     
     private fun updateStrategyPrimSecLabel() {
-        val primaryStrategy = if (strategyData.isPrimary) app.ctx.i18n.strategyMessages.primaryStrategy else
+        val primSecText = if (strategyData.isPrimary) app.ctx.i18n.strategyMessages.primaryStrategy else
             app.ctx.i18n.strategyMessages.secondaryStrategy
         
-        infoBox.perZoneStrategyInfoBox.primSecLabel.text = primaryStrategy
-        infoBox.agregateStrategyInfoBox.primSecLabel.text = primaryStrategy
-        infoBox.messageStrategyInfoBox.primSecLabel.text = primaryStrategy
+        infoBox.perZoneStrategyInfoBox.primSecLabel.text = primSecText
+        infoBox.agregateStrategyInfoBox.primSecLabel.text = primSecText
+        infoBox.messageStrategyInfoBox.primSecLabel.text = primSecText
     }
             
     private fun bindPerZoneInfoBox() {

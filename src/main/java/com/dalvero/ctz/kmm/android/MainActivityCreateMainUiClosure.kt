@@ -7,9 +7,9 @@ import com.dalvero.ui.AndroidDiGridContainer
  * Supplies new zone temperature elements created by the given activity.
  */
 internal class MainActivityCreateMainUiClosure(
-    private val receiver: MainActivity) :
+    private val activity: MainActivity) :
     () -> AndroidDiGridContainer.ContainerElement<ZoneTemperatureDetail> {
     override fun invoke(): AndroidDiGridContainer.ContainerElement<ZoneTemperatureDetail> {
-        return receiver.createZoneTemperatureElement()
+        return activity.createZoneTemperatureElement()
     }
 }

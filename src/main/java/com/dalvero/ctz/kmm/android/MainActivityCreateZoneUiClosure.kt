@@ -5,6 +5,6 @@ import com.dalvero.ctz.ZoneDetail
 /**
  * Supplies new zone details created by the given activity.
  */
-internal class MainActivityCreateZoneUiClosure(private val receiver: MainActivity) : () -> ZoneDetail {
-    override fun invoke(): ZoneDetail = receiver.createZoneDetail()
+internal class MainActivityCreateZoneUiClosure(private val activity: MainActivity) : () -> ZoneDetail {
+    override fun invoke(): ZoneDetail = activity.createZoneDetail()
 }
