@@ -11,12 +11,11 @@ import com.dalvero.ui.AndroidHeightCollapsable
 import com.google.android.material.switchmaterial.SwitchMaterial
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J7 manual/automatic toggle with its countdown, J8 CT on/off in manual mode (to-manual dialog). */
+/** The manual/automatic toggle with its countdown, and CT on/off in manual mode (to-manual dialog). */
 class ManAutoTest : CtzTestBase() {
 
 	private val mf get() = activity.mainFragment

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J16 change password and J17 change location name, from the popup menu of MainActivity */
+/** Change password and change location name, from the popup menu of MainActivity */
 class MenuAccountTest : CtzTestBase() {
 
 	/** the enabled state of the menu items, by id */

@@ -18,7 +18,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J9 the zones tab: one detail per zone, the edit zone dialog and its validation errors. */
+/** The zones tab: one detail per zone, the edit zone dialog and its validation errors. */
 class ZonesTabTest : CtzTestBase() {
 
 	private val ui get() = app.ctx.ui
