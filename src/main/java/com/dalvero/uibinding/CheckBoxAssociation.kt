@@ -1,3 +1,5 @@
+@file:JvmName("CheckBoxAssociationKt")
+
 package com.dalvero.uibinding
 
 import com.dalvero.ui.GCheckBox
@@ -27,4 +29,19 @@ class CheckBoxAssociation<T: Any>(
             setter(value, checkBox.isChecked)
         }
     }
+}
+
+fun <T: Any> DisplayGroup<T>.checkBoxAssoc(
+    checkBox: GCheckBox,
+    getter: (T) -> Boolean,
+    setter: (T, Boolean) -> Unit
+): CheckBoxAssociation<T> {
+    val assoc = CheckBoxAssociation(
+        this,
+        checkBox,
+        getter,
+        setter
+    )
+    this.addAssociation(assoc)
+    return assoc
 }

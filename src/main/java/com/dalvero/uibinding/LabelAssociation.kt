@@ -1,3 +1,5 @@
+@file:JvmName("LabelAssociationKt")
+
 package com.dalvero.uibinding
 
 import com.dalvero.ui.GLabel
@@ -16,3 +18,12 @@ class LabelAssociation
         else label.text = text
     }
 }
+
+fun <T> DisplayGroup<T>.labelAssoc(
+    label: GLabel,
+    noSelectionText: String,
+    getter: (T) -> String,
+    containsHtml: Boolean = false
+) =
+     LabelAssociation(this, label, noSelectionText, getter, containsHtml = containsHtml)
+        .also { addAssociation(it) }

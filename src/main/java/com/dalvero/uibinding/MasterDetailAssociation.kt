@@ -1,5 +1,8 @@
+@file:JvmName("MasterDetailAssociationKt")
+
 package com.dalvero.uibinding
 
+import com.dalvero.ctz.datamodel.CtzDataObject
 import com.dalvero.data.reactive.AbstractReactiveObject
 import com.dalvero.data.reactive.ReactiveValue
 import com.dalvero.data.reactive.ReactiveValueObserver
@@ -30,4 +33,12 @@ class MasterDetailAssociation
             else detail.setObjects(detailsGetter(it))
         }
     }
+}
+
+fun <M: CtzDataObject<M>, D>DisplayGroup <M>.bindToDetail(
+    detail: DisplayGroup<D>,
+    detailsGetter: (M) -> List<D>
+) =  MasterDetailAssociation(this, detail, detailsGetter= detailsGetter
+    ).also {
+    addAssociation(it)
 }

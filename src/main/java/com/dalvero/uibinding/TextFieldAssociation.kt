@@ -1,3 +1,5 @@
+@file:JvmName("TextFieldAssociationKt")
+
 package com.dalvero.uibinding
 
 import com.dalvero.ui.GTextField
@@ -21,4 +23,18 @@ class TextFieldAssociation<T>(
   override fun typedSelectionDidChange(selChange:DisplayGroup<T>.SelectionChange) {
     textField.text = selChange.crtSelected?.getter() ?: noSelectionText
   }
+}
+
+/**
+ * Creates a [TextFieldAssociation] for this display group and registers it.
+ */
+fun <T> DisplayGroup<T>.textFieldAssoc(
+  textField:GTextField,
+  noSelectionText:String,
+  getter:T.() -> String,
+  setter:(T.(String) -> Unit)
+) : TextFieldAssociation<T> = TextFieldAssociation<T>(
+  this, textField, noSelectionText, getter, setter
+).also {
+    addAssociation(it)
 }
